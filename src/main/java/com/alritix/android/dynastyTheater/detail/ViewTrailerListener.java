@@ -1,0 +1,41 @@
+package com.alritix.android.dynastyTheater.detail;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.alritix.util.AppUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Dialog callback for MovieDetailView. -1 is DialogInterface.BUTTON_POSITIVE, so only the yes
+ * button opens the trailer; any button dismisses the dialog.
+ */
+final class ViewTrailerListener extends Lambda implements Function2 {
+    final MovieDetailView detailView;
+
+    @Override
+    public final Object invoke(Object dialogArg, Object whichArg) {
+        DialogInterface dialog = (DialogInterface) dialogArg;
+        if (((Number) whichArg).intValue() == -1) {
+            AppUtils appUtils = AppUtils.INSTANCE;
+            Context context = this.detailView.getContext();
+            // The result of getDetail is used directly, so the view must hold a detail when yes is
+            // pressed.
+            AppUtils.openUrl(context, MovieDetailView.getDetail(this.detailView).getTrailer());
+        }
+
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    ViewTrailerListener(MovieDetailView detailView) {
+        super(2);
+        this.detailView = detailView;
+    }
+}

@@ -1,0 +1,39 @@
+package com.alritix.android.dynastyTheater.main;
+
+import android.content.DialogInterface;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Only the positive button acts. The dialog is dismissed whatever button was pressed.
+ */
+final class ExitConfirmListener extends Lambda implements Function2
+{
+    final MainMenuActivity activity;
+    
+    ExitConfirmListener(MainMenuActivity activity)
+    {
+        super(2);
+        this.activity = activity;
+    }
+    
+    @Override
+    public final Object invoke(Object dialogArg, Object whichArg)
+    {
+        final DialogInterface dialog = (DialogInterface)dialogArg;
+        // -1 is DialogInterface.BUTTON_POSITIVE.
+        if (((Number)whichArg).intValue() == -1)
+        {
+            MainMenuActivity.access$200(activity);
+        }
+        
+        if (dialog != null)
+        {
+            dialog.dismiss();
+        }
+        
+        return Unit.INSTANCE;
+    }
+}

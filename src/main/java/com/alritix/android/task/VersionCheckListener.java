@@ -1,0 +1,9 @@
+package com.alritix.android.task;
+
+public interface VersionCheckListener
+{
+    /**
+     * The boolean is true when the remote version is greater; the string is the current version.
+     */
+    void onVersionChecked(boolean p0, String p1);
+}

@@ -1,0 +1,128 @@
+package com.alritix.android.task;
+
+import android.os.AsyncTask;
+
+import com.alritix.ssl.HttpDownloader;
+import com.alritix.ssl.StreamHandler;
+import com.alritix.util.VersionComparatorKt;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Fetches a remote version string from the first execute argument and reports whether it is
+ * greater than the current version.
+ */
+public final class VersionCheckTask extends AsyncTask
+{
+    private final String currentVersion;
+    private Exception error;
+    private final WeakReference<VersionCheckListener> listener;
+    private String remoteVersion;
+    private int retryCount;
+    
+    private VersionCheckTask(final String currentVersion, final VersionCheckListener versionCheckListener)
+    {
+        super();
+        Intrinsics.checkParameterIsNotNull(currentVersion, "_currentVersion");
+        Intrinsics.checkParameterIsNotNull(versionCheckListener, "aListener");
+        this.currentVersion = currentVersion;
+        // Starts at 3; other classes read it through getRetryCount.
+        this.retryCount = 3;
+        this.retryCount = 3;
+        this.listener = new WeakReference<VersionCheckListener>(versionCheckListener);
+    }
+    
+    /**
+     * The byte argument is ignored; it only gives this constructor a distinct public signature.
+     */
+    public VersionCheckTask(final String s, final VersionCheckListener versionCheckListener, final byte b)
+    {
+        this(s, versionCheckListener);
+        Intrinsics.checkParameterIsNotNull(s, "aVersion");
+        Intrinsics.checkParameterIsNotNull(versionCheckListener, "aListener");
+    }
+    
+    /**
+     * Static accessors give outside code, such as the handler built with this task, access to
+     * private fields.
+     */
+    public static final int getRetryCount(final VersionCheckTask task)
+    {
+        return task.retryCount;
+    }
+    
+    private Boolean fetchVersion(final String... array)
+    {
+        Intrinsics.checkParameterIsNotNull(array, "params");
+        Boolean value = false;
+        // Only the first parameter is used. An empty array throws here, outside the try block.
+        final String s = array[0];
+        try
+        {
+            final HttpDownloader httpDownloader = new HttpDownloader();
+            final VersionResponseHandler handler = new VersionResponseHandler(this);
+            // Only HTTP 200 leads to a comparison. Any other status leaves the result false
+            // without recording an error.
+            if (httpDownloader.fetch(s, (StreamHandler)handler) == 200)
+            {
+                // A null remote version is compared as an empty string instead of passing null.
+                String remoteVersion = this.remoteVersion;
+                if (remoteVersion == null)
+                {
+                    remoteVersion = "";
+                }
+                value = VersionComparatorKt.isVersionGreater(remoteVersion, this.currentVersion);
+            }
+        }
+        catch (Exception error)
+        {
+            // Any exception gives false and records the error, which stops onPostExecute from
+            // calling the listener.
+            this.error = error;
+        }
+        return value;
+    }
+    
+    public static final void setError(final VersionCheckTask task, final Exception error)
+    {
+        task.error = error;
+    }
+    
+    public static final void setRemoteVersion(final VersionCheckTask task, final String remoteVersion)
+    {
+        task.remoteVersion = remoteVersion;
+    }
+    
+    @Override
+    public final Object doInBackground(final Object[] array) {
+        return this.fetchVersion((String[])array);
+    }
+    
+    @Override
+    public final void onPostExecute(final Object o)
+    {
+        final boolean booleanValue = (Boolean)o;
+        super.onPostExecute(booleanValue);
+        // An error from fetchVersion or from setError means the listener is not notified.
+        if (this.error != null)
+        {
+            final WeakReference<VersionCheckListener> listener = this.listener;
+            if (listener != null)
+            {
+                listener.get();
+            }
+        }
+        else
+        {
+            final WeakReference<VersionCheckListener> listener2 = this.listener;
+            final VersionCheckListener versionCheckListener = (listener2 != null) ? listener2.get() : null;
+            if (versionCheckListener != null)
+            {
+                // Passes the local version string, not the remote one.
+                versionCheckListener.onVersionChecked(booleanValue, this.currentVersion);
+            }
+        }
+    }
+}

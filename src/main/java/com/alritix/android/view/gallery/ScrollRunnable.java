@@ -1,0 +1,50 @@
+package com.alritix.android.view.gallery;
+
+import androidx.viewpager.widget.ViewPager;
+
+final class ScrollRunnable
+			implements Runnable
+{
+	ScrollRunnable(AutoScrollTask task)
+	{
+		super();
+		this.task = task;
+	}
+
+	final AutoScrollTask task;
+
+	@Override
+	public final void run()
+	{
+		ViewPager pager = GalleryView.getPager(task.gallery);
+		Integer currentItem = null;
+
+		if (pager != null)
+		{
+			currentItem = pager.b();
+		}
+
+		ViewPager pager1 = GalleryView.getPager(task.gallery);
+		int count = 0;
+
+		if (pager1 != null)
+		{
+			androidx.viewpager.widget.a_2 adapter = pager1.a();
+
+			if (adapter != null)
+			{
+				count = adapter.a();
+			}
+		}
+
+		// Nothing moves when there is no pager.
+		if (currentItem != null)
+		{
+			count = count - 1;
+			// Advances one page and wraps to 0 after the last, e.g. item 4 of 5 goes to 0; with no
+			// adapter, count is 0 and the target is always 0.
+			int nextItem = currentItem < count ? currentItem + 1 : 0;
+			task.gallery.setCurrentItem(nextItem);
+		}
+	}
+}

@@ -1,0 +1,402 @@
+package com.alritix.ssl
+
+import com.alritix.thread.LooperThread
+import com.alritix.util.AppException
+
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.lang.ref.WeakReference
+import java.net.HttpURLConnection
+import java.net.UnknownHostException
+import java.net.URL
+import java.security.KeyManagementException
+import java.security.NoSuchAlgorithmException
+import java.security.SecureRandom
+
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+
+class HttpDownloader : LooperThread() 
+{
+	companion object 
+	{
+		// 預設為 8 秒
+		private const val TIMEOUT = 8 * 1000
+		private const val MAX_RETRY = 12
+
+		private const val URL_FORMAT = "bytes=%d-"
+		private const val RANGE = "Range"
+        private const val AGENT_KEY = "Accept-Encoding"
+        private const val AGENT_VALUE = "identity"
+
+	}
+
+    private var connectionGuard: ValidityCheck? = null
+    var method: HttpMethod = HttpMethod.GET
+
+    private var outputStream: OutputStream? = null
+    private var connection: HttpURLConnection? = null
+
+    private var url: String? = null
+    private var contentLength = 0
+    private var downloadedBytes = 0
+    private var retryCount = 0
+
+    private var progressRef: WeakReference<Any>? = null
+
+    private var connectTimeout = TIMEOUT
+    private var readTimeout = TIMEOUT
+	
+	private fun configure(connection: HttpURLConnection?)
+	{
+		connection?.useCaches = false
+		connection?.doInput = true
+
+        connection?.connectTimeout = connectTimeout
+        connection?.readTimeout = readTimeout
+		
+		// 自訂連線方法
+		connection?.requestMethod = method.value
+	}
+
+    @Throws
+    private fun downloadWithRetry(): Boolean 
+	{
+		var done = false
+		var istream: InputStream? = null
+		val buff = ByteArray(10 * 1024)
+		var err: Throwable? = null
+		
+		try 
+		{
+			val url = URL(this.url)
+
+			if (this.url?.startsWith("https") == true) // https 時要先忽略證書
+			{
+				HttpsURLConnection.setDefaultHostnameVerifier(TrustAllHostnameVerifier)
+
+		        if (TrustAllManager.trustManagers == null)
+		        {
+		        	TrustAllManager.trustManagers = arrayOf<TrustManager>(TrustAllManager())
+		        }
+
+		        var sc: SSLContext? = null
+
+                try
+				{
+					sc = SSLContext.getInstance("TLS")
+					sc?.init(null, TrustAllManager.trustManagers, SecureRandom())
+					
+				}
+				catch (e: NoSuchAlgorithmException)
+				{
+					e.printStackTrace()
+					
+				} 
+				catch (e: KeyManagementException) 
+				{
+					e.printStackTrace()
+				}
+				
+				// 忽略證書
+				HttpsURLConnection.setDefaultSSLSocketFactory(sc?.getSocketFactory())
+			}
+			
+			connection = url.openConnection() as HttpURLConnection
+			
+			configure(connection)
+			connection?.setRequestProperty(AGENT_KEY, AGENT_VALUE)
+			
+			// 處理續傳
+			if (downloadedBytes > 0) 
+			{
+				connection?.setRequestProperty(RANGE, String.format(URL_FORMAT, downloadedBytes))
+			}
+
+			connection?.connect()
+			val responseCode = connection?.responseCode
+			
+			// 200 - HTTP_OK, Success
+			// 206 - Partial Content (續傳)
+			if ((responseCode == HttpURLConnection.HTTP_OK || responseCode == 206) && isConnectionAllowed()) 
+			{
+				// 取得長度
+				if (contentLength == 0) 
+				{
+					contentLength = connection?.getContentLength() ?: 0
+				}
+				
+				istream = connection?.inputStream
+				var len: Int
+				
+				while (true) 
+				{
+					len = istream?.read(buff) ?: -1
+					
+					if (len < 0)
+						break
+					
+					outputStream?.write(buff, 0, len)
+					outputStream?.flush()
+					downloadedBytes += len
+					
+					progressRef?.get()
+					
+					retryCount = 0
+				}
+				
+				done = true
+				
+			} 
+			else 
+			{
+				retryCount = MAX_RETRY
+			}
+		
+		} 
+        catch (e: UnknownHostException) 
+		{
+			err = e
+			retryCount = MAX_RETRY
+			
+		} 
+        catch (t: Throwable) 
+		{
+			err = t
+		}
+		
+		if (istream != null) 
+		{
+			try 
+			{
+				istream.close()
+				
+			} catch (t: Throwable) 
+			{
+				;
+			}
+		}
+		
+		disconnect()
+		System.gc()
+
+		// 沒成功下載、且沒中斷，就續傳
+		if (!done && !isRunning()) 
+		{
+			if (++retryCount < MAX_RETRY) 
+			{
+				Thread.sleep(1200)
+				done = downloadWithRetry()
+				
+			} 
+			else 
+			{
+				// 改成中斷使用，表示失敗
+				setRunning(true)
+				
+				err?.let {
+                    throw it
+				}
+			}
+		}
+		
+		return done
+	}
+	
+	private fun isConnectionAllowed(): Boolean 
+	{
+		return if (connection == null) 
+		{
+			false
+			
+		} 
+		else 
+		{
+			connectionGuard?.isValid() ?: true
+		}
+	}
+	
+	private fun disconnect() 
+	{
+		try
+		{
+			connection?.disconnect()
+			
+		} catch (t: Throwable) 
+		{
+
+		}
+		
+		connection = null
+	}
+	
+	override fun execute() 
+	{
+		var err: Throwable? = null
+		
+		try 
+		{
+			downloadWithRetry()
+			
+		} 
+		catch (t: Throwable) 
+		{
+			err = t
+		}
+		
+		if (!isRunning() || err != null) 
+		{
+			progressRef?.get()
+		}
+		
+		url = null;
+		outputStream = null;
+		progressRef = null;
+	}
+	
+	override fun cancel() 
+	{
+		disconnect()
+		url = null
+		outputStream = null
+		progressRef = null
+		
+		super.cancel()
+	}
+	
+	/**
+	 * 取得回應內容並交由 handler 處理，回傳 HTTP 狀態碼
+	 */
+	fun fetch(aUrl: String, handler: StreamHandler): Int 
+	{
+		var err: IOException? = null
+		var responseCode = 0
+		
+		try 
+		{
+			this.connection = URL(aUrl).openConnection() as HttpURLConnection
+			
+			configure(this.connection)
+
+			connection?.connect()
+			
+			if (this.connection != null) 
+			{
+				responseCode = this.connection!!.responseCode
+
+				if (responseCode == HttpURLConnection.HTTP_OK && isConnectionAllowed()) 
+				{
+					val stream = this.connection!!.inputStream
+					
+					handler.handle(stream)
+				}
+			}
+		} 
+		catch (e: IOException) 
+		{
+			err = e
+			
+		} 
+		finally 
+		{
+			disconnect()
+		}
+		
+		if (err != null)
+			throw err
+		
+		return responseCode
+	}
+	
+	/**
+	 * 取得回應內容 byte (失敗時回傳 null)
+	 */
+	@Throws(IOException::class, AppException::class)
+	fun fetchBytes(aUrl: String): ByteArray? 
+	{
+		var result: ByteArray? = null
+		val istream = ByteArrayOutputStream()
+		var err: IOException? = null
+		var appErr: AppException? = null
+		
+		try 
+		{
+			connection = URL(aUrl).openConnection() as HttpURLConnection
+			
+			configure(connection)
+
+			connection?.connect()
+			
+			val responseCode = connection?.responseCode
+			
+			if (responseCode == HttpURLConnection.HTTP_OK && isConnectionAllowed()) 
+			{
+				var len: Int
+				val buff = ByteArray(1024)
+				
+				try 
+				{
+					while (true) 
+					{
+						len = connection?.inputStream?.read(buff) ?: -1
+						
+						if (len < 0)
+							break
+						
+						istream.write(buff, 0, len)
+					}
+
+					istream.run {
+						flush()
+						close()
+					}
+
+					result = istream.toByteArray()
+					
+				} 
+				catch (e: IOException) 
+				{
+					result = null
+				}
+			}
+		}
+		catch (e: IOException) 
+		{
+			if (e.toString().contains("Permission denied")) 
+			{
+				appErr = AppException()
+				
+			} 
+			else
+				err = e
+			
+		} 
+		finally 
+		{
+			try 
+			{
+				istream.close()
+				
+			} catch (e: Exception) 
+			{
+				;
+			}
+			
+			disconnect()
+		}
+		
+		if (appErr != null) 
+		{
+			throw appErr
+		} 
+		else if (err != null) 
+		{
+			throw err
+		}
+		
+		return result
+	}
+}
