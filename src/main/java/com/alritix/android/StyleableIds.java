@@ -55,4 +55,9 @@ public final class StyleableIds {
    public static final int orientationThird = 3;
    public static final int scaleFirst = 1;
    public static final int scaleNone = 0;
+   // WallBrickView's indices into indicatorAttrs
+   public static final int columns = 0;
+   public static final int rows = 1;
+   // ScratchView's attributes: stroke width, colour, threshold, pattern (the orientation* indices)
+   public static final int[] scratchViewAttrs = com.alritix.android.dynastyTheater.R.styleable.ScratchView;
 }

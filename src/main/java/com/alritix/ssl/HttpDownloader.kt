@@ -78,9 +78,9 @@ class HttpDownloader : LooperThread()
 			{
 				HttpsURLConnection.setDefaultHostnameVerifier(TrustAllHostnameVerifier)
 
-		        if (TrustAllManager.trustManagers == null)
+		        if (TrustAllManager.getTrustManagers() == null)
 		        {
-		        	TrustAllManager.trustManagers = arrayOf<TrustManager>(TrustAllManager())
+		        	TrustAllManager.setTrustManagers(arrayOf<TrustManager>(TrustAllManager()))
 		        }
 
 		        var sc: SSLContext? = null
@@ -88,7 +88,7 @@ class HttpDownloader : LooperThread()
                 try
 				{
 					sc = SSLContext.getInstance("TLS")
-					sc?.init(null, TrustAllManager.trustManagers, SecureRandom())
+					sc?.init(null, TrustAllManager.getTrustManagers(), SecureRandom())
 					
 				}
 				catch (e: NoSuchAlgorithmException)
@@ -257,14 +257,14 @@ class HttpDownloader : LooperThread()
 		progressRef = null;
 	}
 	
-	override fun cancel() 
+	override fun stop() 
 	{
 		disconnect()
 		url = null
 		outputStream = null
 		progressRef = null
 		
-		super.cancel()
+		super.stop()
 	}
 	
 	/**

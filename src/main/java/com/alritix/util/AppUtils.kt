@@ -18,6 +18,7 @@ object AppUtils
 		this.initLogger()
 	}
 
+    @JvmStatic
     fun initLogger()
     {
         // Any failure leaves no file logger, and logThrowable then writes only to Logcat.
@@ -45,12 +46,14 @@ object AppUtils
         }
     }
 
+    @JvmStatic
     fun hideKeyboard(aContext: Context, aView: View)
     {
         val imm = aContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(aView.windowToken, 0)
     }
 
+    @JvmStatic
     fun logThrowable(aThrow: Throwable, aThrownClass: Class<*>)
     {
         FileLogger.getInstance()?.log(aThrow, aThrownClass)
@@ -67,6 +70,7 @@ object AppUtils
     /**
      * 判斷網路是否連線
      */
+    @JvmStatic
     fun isNetworkAvailable(aContext: Context): Boolean
     {
         val cm = aContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -76,6 +80,7 @@ object AppUtils
         return netInfo != null && netInfo.isConnected && netInfo.isAvailable
     }
 
+    @JvmStatic
     fun openMarket(aContext: Context, aPackage: String): Boolean
     {
         try
@@ -96,6 +101,7 @@ object AppUtils
     /**
      * 開啟url
      */
+    @JvmStatic
     fun openUrl(aContext: Context, url: String?)
     {
         var url = url

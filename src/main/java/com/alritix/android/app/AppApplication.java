@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.os.Bundle;
 
-import com.alritix.util.StartupTasks;
 import com.alritix.util.WeakList;
 
 import java.io.File;
@@ -43,7 +42,7 @@ public abstract class AppApplication extends Application implements Application.
          } catch (Throwable ignored) {
          }
 
-         StartupTasks.run();
+         com.alritix.util.AppUtils.initLogger();
       } catch (Exception ignored) {
       }
    }

@@ -6,9 +6,9 @@ public final class AppLinks
 	private static String websiteUrl = "http://www.show-venue.example/";
 	/**
 	 * Passed to VersionCheckTask as the page to check for a newer version. The hl parameter fixes
-	 * the listing language.
+	 * the listing language. The system property dynastyTheater.playStoreUrl, if set, replaces it.
 	 */
-	private static String playStoreUrl = "https://play.google.com/store/apps/details?id=com.alritix.android.dynastyTheater&hl=zh_TW";
+	private static String playStoreUrl = System.getProperty("dynastyTheater.playStoreUrl", "https://play.google.com/store/apps/details?id=com.alritix.android.dynastyTheater&hl=zh_TW");
 
 
 	public static String getWebsiteUrl()

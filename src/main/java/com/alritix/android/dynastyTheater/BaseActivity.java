@@ -17,7 +17,7 @@ import com.alritix.android.dynastyTheater.alert.AlertDialogs;
 import com.alritix.android.dynastyTheater.alert.AlertType;
 import com.alritix.android.dynastyTheater.alert.ButtonType;
 import com.alritix.android.view.ExtendedFrameLayout;
-import com.alritix.util.DeviceUtils;
+import com.alritix.util.AppUtils;
 
 /**
  * Base for screens. Each instance is in ActivityStack from onCreate until onDestroy, and the
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends FragmentActivity
 		
 		if(stack != null)
 		{
-			stack.pushActivity(this);
+			stack.addActivity(this);
 		}
 		
 		
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends FragmentActivity
 		
 		// Runs after the activity leaves the stack, so it is no longer returned as the top
 		// activity.
-		DeviceUtils.hideKeyboard(this, contentView);
+		AppUtils.hideKeyboard(this, contentView);
 	}
 	
 	@Override
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends FragmentActivity
         super.onStart();
 
         // hide soft input all the time when activity start
-        DeviceUtils.hideKeyboard(this, contentView);
+        AppUtils.hideKeyboard(this, contentView);
     }
 	
 

@@ -16,7 +16,6 @@ import com.alritix.android.task.TaskManager;
 import com.alritix.android.task.VersionCheckListener;
 import com.alritix.android.task.VersionCheckTask;
 import com.alritix.util.CrashHandler;
-import com.alritix.util.DeviceUtils;
 
 /**
  * Creates the app-wide singletons in onAppCreated and clears them in onAppTerminated. Checks the
@@ -25,10 +24,10 @@ import com.alritix.util.DeviceUtils;
 public final class DynastyTheaterApplication extends AppApplication  implements Releasable,
                                                                                 VersionCheckListener
 {
-	private void startUpdateTask()
+	public void startUpdateTask()
 	{
 	    // Without network no check is started, and loadTask keeps whatever task it already held.
-	    if(DeviceUtils.isNetworkAvailable(this))
+	    if(com.alritix.util.AppUtils.isNetworkAvailable(this))
         {
             String curVersion = AppUtils.getVersionName(this);
 
@@ -50,7 +49,7 @@ public final class DynastyTheaterApplication extends AppApplication  implements 
 		// Any exception here is swallowed. TaskManager then stays unset until the next call.
 		try
 		{
-            String storagePath = AppUtils.getStoragePath(AppUtils.getAppFolderName());
+            String storagePath = AppUtils.getStoragePath(AppUtils.getAppName());
 
             // create TaskManager if not exist
             if(TaskManager.getInstance() == null)

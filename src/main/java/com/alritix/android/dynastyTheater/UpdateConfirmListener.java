@@ -8,12 +8,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.alritix.android.app.AppUtils;
-import com.alritix.util.DeviceUtils;
 
 /**
  * Click callback for the update prompt. It holds the activity so the store opens from that screen.
  */
-final class UpdateConfirmListener extends Lambda implements Function2<DialogInterface, Integer, Unit> {
+final class UpdateConfirmListener extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
     final DynastyTheaterApplication application;
     final Activity activity;
 
@@ -28,7 +27,7 @@ final class UpdateConfirmListener extends Lambda implements Function2<DialogInte
     public final Unit invoke(DialogInterface dialog, Integer which) {
         // -1: positive button
         if (which.intValue() == -1) {
-            DeviceUtils.openMarket(this.activity, AppUtils.getPackageName(this.application));
+            com.alritix.util.AppUtils.openMarket(this.activity, AppUtils.getPackageName(this.application));
         }
         // Dismissed whichever button was pressed. A null dialog is skipped.
         if (dialog != null) {

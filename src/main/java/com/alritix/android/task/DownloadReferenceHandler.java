@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class DownloadReferenceHandler extends Lambda implements Function1
+final class DownloadReferenceHandler extends Lambda<Unit> implements Function1<Object, Unit>
 {
     final String[] urls;
     
@@ -16,7 +16,7 @@ final class DownloadReferenceHandler extends Lambda implements Function1
     }
     
     @Override
-    public final Object invoke(final Object o)
+    public final Unit invoke(final Object o)
     {
         // Only checks that the reference is non-null; urls is not read here.
         Intrinsics.checkParameterIsNotNull((Object)((DownloadObserver)o), "aReference");

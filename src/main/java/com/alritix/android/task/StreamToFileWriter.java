@@ -21,7 +21,7 @@ public final class StreamToFileWriter implements StreamHandler
     }
     
     @Override
-    public final void onResponse(final InputStream inputStream)
+    public final void handle(final InputStream inputStream)
     {
         Intrinsics.checkParameterIsNotNull((Object)inputStream, "aResponse");
         final byte[] b = new byte[10240];

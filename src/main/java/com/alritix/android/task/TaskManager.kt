@@ -27,6 +27,8 @@ import java.util.Hashtable
  * download_record and notifies observers.
  */
 class TaskManager private constructor(context: Context, path: String) : LooperThread() {
+    constructor(context: Context, path: String, marker: Byte) : this(context, path)
+
     private var pendingDownloads: Hashtable<String, String>? = Hashtable()
     private var failedUrls: Hashtable<String, String>? = Hashtable()
     private var observers: WeakList<DownloadObserver>? = WeakList()
@@ -86,6 +88,11 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
         }
     }
 
+    // Called after each movie refresh: the downloaded files go with their records.
+    fun release() {
+        clearAll()
+    }
+
     fun clearAll() {
         // download_date is kept, so the daily reset in prepareDir is unaffected.
         database?.delete("download_record", "", null)
@@ -143,7 +150,7 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
             // Each attempt opens with append false, so a retry overwrites a partial earlier file.
             val stream = FileOutputStream(saveFilePath, false)
             val client = HttpDownloader()
-            client.setMethod(HttpMethod.GET)
+            client.method = HttpMethod.GET
             var donwnloadFile: File
             try {
                 val responseCode = client.fetch(downloadUrl, StreamToFileWriter(stream))
@@ -261,10 +268,18 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
             }
         }
 
+        // DownloadRecordDbHelper dropped the records, so their files go too.
+        @JvmStatic
+        fun onDatabaseUpgraded(owner: TaskManager) {
+            clearDirectory(owner)
+        }
+
+        @JvmStatic
         fun setInstance(manager: TaskManager?) {
             instance = manager
         }
 
+        @JvmStatic
         fun getInstance(): TaskManager? {
             return instance
         }

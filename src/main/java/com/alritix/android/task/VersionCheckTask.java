@@ -62,7 +62,7 @@ public final class VersionCheckTask extends AsyncTask
         try
         {
             final HttpDownloader httpDownloader = new HttpDownloader();
-            final VersionResponseHandler handler = new VersionResponseHandler(this);
+            final VersionStreamHandler handler = new VersionStreamHandler(this);
             // Only HTTP 200 leads to a comparison. Any other status leaves the result false
             // without recording an error.
             if (httpDownloader.fetch(s, (StreamHandler)handler) == 200)

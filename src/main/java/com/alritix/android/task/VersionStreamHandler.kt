@@ -8,7 +8,7 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 internal class VersionStreamHandler(private val task: VersionCheckTask) : StreamHandler {
-	override fun handleResponse(aResponse: InputStream) {
+	override fun handle(aResponse: InputStream) {
 		var reader: BufferedReader? = null
 
 		try {
@@ -21,7 +21,7 @@ internal class VersionStreamHandler(private val task: VersionCheckTask) : Stream
 			sb.append("htlgb\">")
 			// The pattern gets one digit group per getRetryCount(), joined by dots. With a count
 			// of 3 that is three groups and two dots.
-			for (i in 0..task.getRetryCount() - 2) {
+			for (i in 0..VersionCheckTask.getRetryCount(task) - 2) {
 				sb.append(tmple)
 				sb.append("+\\.")
 			}
@@ -42,12 +42,12 @@ internal class VersionStreamHandler(private val task: VersionCheckTask) : Stream
 				if (matcher.find()) {
 					tmple = matcher!!.group(0)
 					// Only the text after the prefix is stored as the remote version.
-					task.setRemoteVersion(tmple.substring("htlgb\">".length))
+					VersionCheckTask.setRemoteVersion(task, tmple.substring("htlgb\">".length))
 					break
 				}
 			}
 		} catch (e: Exception) {
-			task.setError(e)
+			VersionCheckTask.setError(task, e)
 		} finally {
 			reader?.let {
 				try {

@@ -25,17 +25,17 @@ public final class ScratchTask extends AsyncTask<Integer, Integer, Boolean>
 		// params must hold width then height, matching both the bitmap and the pixel buffer.
 		int width = params[0];
 		int height = params[1];
-		Bitmap bitmap = scratchView.getScratchBitmap();
+		Bitmap bitmap = ScratchView.getScratchBitmap(scratchView);
 		if (bitmap != null)
 		{
-			bitmap.getPixels(scratchView.getPixels(), 0, width, 0, 0, width, height);
+			bitmap.getPixels(ScratchView.getPixels(scratchView), 0, width, 0, 0, width, height);
 		}
 		float erasePixels = 0;
 		float totalPixels = width*height;
 		for (int pixel = 0; pixel < totalPixels; pixel++)
 		{
 			// A pixel value of 0 counts as erased.
-			if (scratchView.getPixels()[pixel] == 0)
+			if (ScratchView.getPixels(scratchView)[pixel] == 0)
 			{
 				erasePixels++;
 			}
@@ -52,7 +52,7 @@ public final class ScratchTask extends AsyncTask<Integer, Integer, Boolean>
 		}
 
 		// With zero pixels, percent stays 0.
-		return percent >= scratchView.getThreshold();
+		return percent >= ScratchView.getThreshold(scratchView);
 	}
 
 	@Override
@@ -60,9 +60,9 @@ public final class ScratchTask extends AsyncTask<Integer, Integer, Boolean>
 	{
 		super.onPostExecute(result);
 		// The isFinished check keeps an already finished view from being marked again.
-		if (Boolean.TRUE.equals(result) && !scratchView.isFinished())
+		if (Boolean.TRUE.equals(result) && !ScratchView.isFinished(scratchView))
 		{
-			scratchView.markFinished();
+			ScratchView.markFinished(scratchView);
 		}
 	}
 
@@ -70,7 +70,7 @@ public final class ScratchTask extends AsyncTask<Integer, Integer, Boolean>
 	public final void onProgressUpdate(Integer... values)
 	{
 		super.onProgressUpdate(values);
-		scratchView.setProgress(values[0]);
-		ScratchView.notifyProgressChanged();
+		ScratchView.setPercent(scratchView, values[0]);
+		ScratchView.noop();
 	}
 }

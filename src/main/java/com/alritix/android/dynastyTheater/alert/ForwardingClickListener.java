@@ -1,6 +1,6 @@
 package com.alritix.android.dynastyTheater.alert;
 
-import a.c.a.b;
+import kotlin.jvm.functions.Function2;
 
 import android.content.DialogInterface;
 
@@ -10,15 +10,15 @@ import android.content.DialogInterface;
 public final class ForwardingClickListener
   implements DialogInterface.OnClickListener
 {
-  final b callback;
+  final Function2 callback;
 
-  ForwardingClickListener(b aCallback)
+  ForwardingClickListener(Function2 aCallback)
   {
     this.callback = aCallback;
   }
 
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.callback.a(dialog, Integer.valueOf(which));
+    this.callback.invoke(dialog, Integer.valueOf(which));
   }
 }

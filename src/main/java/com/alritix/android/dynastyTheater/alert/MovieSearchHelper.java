@@ -1,7 +1,8 @@
 package com.alritix.android.dynastyTheater.alert;
 
-import a.c.b.c;
-import a.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -27,11 +28,11 @@ public final class MovieSearchHelper
    * Stored details reach the callback right away on the caller's thread. Fetched details arrive
    * later from a SearchThread.
    */
-  public static void searchMovie(MovieInfo aMovie, Context aContext, a.c.a.c<? super MovieInfo, ? super MovieDetail, ? super Exception, e_2> aCompleted)
+  public static void searchMovie(MovieInfo aMovie, Context aContext, Function3<? super MovieInfo, ? super MovieDetail, ? super Exception, Unit> aCompleted)
   {
-    c.b(aMovie, "aMovie");
-    c.b(aContext, "aContext");
-    c.b(aCompleted, "aCompleted");
+    Intrinsics.checkParameterIsNotNull(aMovie, "aMovie");
+    Intrinsics.checkParameterIsNotNull(aContext, "aContext");
+    Intrinsics.checkParameterIsNotNull(aCompleted, "aCompleted");
     DatabaseCompanion localDatabaseCompanion = MovieDatabase.Companion;
     MovieDatabase localMovieDatabase = MovieDatabase.getInstance();
     if ((localMovieDatabase != null) && (localMovieDatabase.hasMovieDetail(aMovie.getId())))
@@ -40,7 +41,7 @@ public final class MovieSearchHelper
       localMovieDatabase = MovieDatabase.getInstance();
       // The exception argument is null here. The detail is null if the database instance has gone
       // since the check.
-      aCompleted.a(aMovie, localMovieDatabase != null ? localMovieDatabase.getMovieDetail(aMovie.getId()) : null, null);
+      aCompleted.invoke(aMovie, localMovieDatabase != null ? localMovieDatabase.getMovieDetail(aMovie.getId()) : null, null);
     }
     else
     {
@@ -54,7 +55,7 @@ public final class MovieSearchHelper
         if (localWaitingDialog != null)
         {
           String str = aContext.getString(R.string.SEARCHING);
-          c.a(str, "aContext.getString(R.string.SEARCHING)");
+          Intrinsics.checkExpressionValueIsNotNull(str, "aContext.getString(R.string.SEARCHING)");
           localWaitingDialog.show(str, aContext);
         }
         new SearchThread(aMovie, aCompleted).start();
@@ -73,14 +74,14 @@ public final class MovieSearchHelper
    */
   public static boolean checkInternetConnection(Context aContext, boolean isShowAlert)
   {
-    c.b(aContext, "aContext");
+    Intrinsics.checkParameterIsNotNull(aContext, "aContext");
     boolean connected = true;
     AppUtils localAppUtils = AppUtils.INSTANCE;
     if (!AppUtils.isNetworkAvailable(aContext))
     {
       connected = false;
       String str = aContext.getString(R.string.INTERNET_DISCONNECTION_CAPABILITY_NOTICE);
-      c.a(str, "aContext.getString(if (a…NET_DISCONNECTION_NOTICE)");
+      Intrinsics.checkExpressionValueIsNotNull(str, "aContext.getString(if (a…NET_DISCONNECTION_NOTICE)");
       if (isShowAlert)
       {
         AlertDialogs localAlertDialogs = AlertDialogs.INSTANCE;

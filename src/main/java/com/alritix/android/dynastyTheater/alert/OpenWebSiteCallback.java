@@ -1,6 +1,8 @@
 package com.alritix.android.dynastyTheater.alert;
 
-import a.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,7 +11,7 @@ import com.alritix.android.dynastyTheater.AppLinks;
 import com.alritix.util.AppUtils;
 
 // Opens the web site when the confirm dialog's positive button was pressed
-final class OpenWebSiteCallback extends a.c.b.d implements a.c.a.b
+final class OpenWebSiteCallback extends Lambda implements Function2
 {
   final Context context;
 
@@ -22,7 +24,7 @@ final class OpenWebSiteCallback extends a.c.b.d implements a.c.a.b
   /**
    * Any button other than the positive one only dismisses. The dialog is dismissed in either case.
    */
-  public final Object a(Object paramDialog, Object paramWhich)
+  public final Object invoke(Object paramDialog, Object paramWhich)
   {
     DialogInterface localDialogInterface = (DialogInterface) paramDialog;
     // -1 is the positive button
@@ -31,11 +33,11 @@ final class OpenWebSiteCallback extends a.c.b.d implements a.c.a.b
       AppUtils localAppUtils = AppUtils.INSTANCE;
       Context localContext = this.context;
       AppLinks localAppLinks = AppLinks.INSTANCE;
-      AppUtils.openUrl(localContext, AppLinks.getWebSiteUrl());
+      AppUtils.openUrl(localContext, AppLinks.getWebsiteUrl());
     }
     if (localDialogInterface != null) {
       localDialogInterface.dismiss();
     }
-    return e_2.a;
+    return Unit.INSTANCE;
   }
 }

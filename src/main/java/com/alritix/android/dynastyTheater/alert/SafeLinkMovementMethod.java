@@ -1,6 +1,7 @@
 package com.alritix.android.dynastyTheater.alert;
 
-import a.c.b.c;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.Layout;
@@ -22,16 +23,16 @@ public final class SafeLinkMovementMethod extends LinkMovementMethod
 
   public SafeLinkMovementMethod(Context paramContext)
   {
-    c.b(paramContext, "_context");
+    Intrinsics.checkParameterIsNotNull(paramContext, "_context");
     this.context = paramContext;
   }
 
   public final boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event)
   {
     boolean bool = true;
-    c.b(widget, "widget");
-    c.b(buffer, "buffer");
-    c.b(event, "event");
+    Intrinsics.checkParameterIsNotNull(widget, "widget");
+    Intrinsics.checkParameterIsNotNull(buffer, "buffer");
+    Intrinsics.checkParameterIsNotNull(event, "event");
     // only ACTION_UP is handled here
     if (event.getAction() != 1)
     {
@@ -52,12 +53,12 @@ public final class SafeLinkMovementMethod extends LinkMovementMethod
       if (spans.length != 0)
       {
         URLSpan span = spans[0];
-        c.a(span, "link[0]");
+        Intrinsics.checkExpressionValueIsNotNull(span, "link[0]");
         String url = span.getURL();
-        c.a(url, "link[0].url");
+        Intrinsics.checkExpressionValueIsNotNull(url, "link[0].url");
         Context localContext = this.context;
-        c.b(localContext, "aContext");
-        c.b(url, "aUrl");
+        Intrinsics.checkParameterIsNotNull(localContext, "aContext");
+        Intrinsics.checkParameterIsNotNull(url, "aUrl");
         MovieSearchHelper localMovieSearchHelper = MovieSearchHelper.INSTANCE;
         if (MovieSearchHelper.checkInternetConnection(localContext, true))
         {
@@ -65,8 +66,8 @@ public final class SafeLinkMovementMethod extends LinkMovementMethod
           AlertType localAlertType = AlertType.CONFIRM_ALERT;
           ButtonType localButtonType = ButtonType.BUTTON_YES_NO;
           String message = localContext.getString(R.string.CONFIRM_OPEN_WEB_SITE);
-          c.a(message, "aContext.getString(R.string.CONFIRM_OPEN_WEB_SITE)");
-          AlertDialogs.showAlertWithButtons(localAlertType, localButtonType, message, localContext, (a.c.a.b) new OpenWebSiteCallback(localContext));
+          Intrinsics.checkExpressionValueIsNotNull(message, "aContext.getString(R.string.CONFIRM_OPEN_WEB_SITE)");
+          AlertDialogs.showStyledAlert(localAlertType, localButtonType, message, localContext, (Function2) new OpenWebSiteCallback(localContext));
         }
       }
     }

@@ -1,5 +1,7 @@
 package com.alritix.android.dynastyTheater.alert;
 
+import kotlin.jvm.functions.Function3;
+
 import com.alritix.android.dynastyTheater.data.DatabaseCompanion;
 import com.alritix.android.dynastyTheater.data.MovieApi;
 import com.alritix.android.dynastyTheater.data.MovieDatabase;
@@ -12,9 +14,9 @@ import com.alritix.android.dynastyTheater.data.MovieInfo;
 public final class SearchThread extends Thread
 {
   final MovieInfo movie;
-  final a.c.a.c callback;
+  final Function3 callback;
 
-  SearchThread(MovieInfo paramMovieInfo, a.c.a.c aCompleted)
+  SearchThread(MovieInfo paramMovieInfo, Function3 aCompleted)
   {
     this.movie = paramMovieInfo;
     this.callback = aCompleted;
@@ -41,14 +43,14 @@ public final class SearchThread extends Thread
           // Saved so a later search finds it in the database.
           localMovieDatabase.saveMovieDetail(localMovieDetail);
         }
-        this.callback.a(this.movie, localMovieDetail, null);
+        this.callback.invoke(this.movie, localMovieDetail, null);
       }
     }
     catch (Exception localException)
     {
       // Any failure, including an interrupted sleep, reports a null detail together with the
       // exception.
-      this.callback.a(this.movie, null, localException);
+      this.callback.invoke(this.movie, null, localException);
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.alritix.android.dynastyTheater.alert;
 
-import a.c.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -50,8 +50,8 @@ public final class WaitingDialog
 
   public final void show(String aMessage, Context aContext)
   {
-    c.b(aMessage, "aMessage");
-    c.b(aContext, "aContext");
+    Intrinsics.checkParameterIsNotNull(aMessage, "aMessage");
+    Intrinsics.checkParameterIsNotNull(aContext, "aContext");
     // A new Dialog is built on every call.
     this.dialog = new Dialog(aContext);
     Dialog localDialog = this.dialog;

@@ -15,8 +15,9 @@ import java.util.ArrayList;
 public final class MovieApi {
 
     public static final MovieApiCompanion companion = new MovieApiCompanion((byte) 0);
-    private static String listUrl = "https://script.google.com/macros/s/YOUR_LIST_SCRIPT_ID/exec";
-    private static String detailUrl = "https://script.google.com/macros/s/YOUR_DETAIL_SCRIPT_ID/exec";
+    // Settings: the system properties dynastyTheater.listUrl and dynastyTheater.detailUrl, if set.
+    private static String listUrl = System.getProperty("dynastyTheater.listUrl", "https://script.google.com/macros/s/YOUR_LIST_SCRIPT_ID/exec");
+    private static String detailUrl = System.getProperty("dynastyTheater.detailUrl", "https://script.google.com/macros/s/YOUR_DETAIL_SCRIPT_ID/exec");
 
     /**
      * Returns null when the download gives no bytes. The id is appended as the id query parameter.
@@ -26,7 +27,7 @@ public final class MovieApi {
         MovieDetail detail;
         if (json != null) {
             GsonHelper gsonHelper = GsonHelper.instance;
-            detail = (MovieDetail) GsonHelper.fromJson(json, MovieDetail.class);
+            detail = (MovieDetail) GsonHelper.fromJson2(json, MovieDetail.class);
         } else {
             detail = null;
         }

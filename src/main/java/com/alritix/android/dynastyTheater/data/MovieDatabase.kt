@@ -15,10 +15,12 @@ import java.io.File
  * after each successful replaceMovies.
  */
 class MovieDatabase private constructor(ctx: Context, path: String) : ContextCache(ctx) {
+    constructor(ctx: Context, path: String, marker: Byte) : this(ctx, path)
+
     private var helper: MovieDatabaseHelper?
     private var listeners: WeakList<Releasable>?
     private var database: SQLiteDatabase?
-    val refreshTime: String
+    var refreshTime: String
         get() {
             // Returns "" when there is no open database or no stored refresh time.
             var result = ""
@@ -33,6 +35,14 @@ class MovieDatabase private constructor(ctx: Context, path: String) : ContextCac
                 }
             }
             return result
+        }
+        set(value) {
+            // Replaces the one stored refresh time.
+            this.database?.delete("update_info", "info_type=?", arrayOf(refreshTimeKey))
+            val values = ContentValues()
+            values.put("info_type", refreshTimeKey)
+            values.put("update_time", value)
+            this.database?.insert("update_info", "info_type", values)
         }
     val halls: ArrayList<String>
         get() {
@@ -151,11 +161,7 @@ class MovieDatabase private constructor(ctx: Context, path: String) : ContextCac
                 try {
                     val refreshTime = DateFormatter.format(DateFormat.DATETIME_COMPLETE)
 
-                    this.database?.delete("update_info", "info_type=?", arrayOf(refreshTimeKey))
-                    val values = ContentValues()
-                    values.put("info_type", refreshTimeKey)
-                    values.put("update_time", if (refreshTime != null) refreshTime else "")
-                    this.database?.insert("update_info", "info_type", values)
+                    this.refreshTime = if (refreshTime != null) refreshTime else ""
 
                     this.database?.delete("movie_info", null, null)
 
@@ -239,8 +245,9 @@ class MovieDatabase private constructor(ctx: Context, path: String) : ContextCac
         return movies
     }
 
-    companion object {
-        var instance: MovieDatabase? = null
+    companion object Holder {
+        @JvmField val Companion = DatabaseCompanion(0)
+        @JvmStatic var instance: MovieDatabase? = null
         private val separator = ";"
         private val refreshTimeKey = "movie_refresh_time"
 
@@ -253,7 +260,7 @@ class MovieDatabase private constructor(ctx: Context, path: String) : ContextCac
                 out.id = cursor.getString(0)
                 out.hall = cursor.getString(1)
                 out.name = cursor.getString(2)
-                out.rating = Rating.fromCode(cursor.getShort(3))
+                out.rating = RatingCompanion.fromCode(cursor.getShort(3))
                 out.length = cursor.getString(4)
                 out.pictureUrl = cursor.getString(5)
                 out.duration = cursor.getString(6)
@@ -283,7 +290,7 @@ class MovieDatabase private constructor(ctx: Context, path: String) : ContextCac
         if (!folder.exists()) {
             folder.mkdirs()
         }
-        this.storageKey = path
+        setStorageKey(path)
         this.listeners = WeakList<Releasable>()
         this.helper = MovieDatabaseHelper(this, ctx)
         this.database = helper?.writableDatabase

@@ -33,7 +33,7 @@ public class MovieDetailView : LinearLayout, View.OnClickListener
         val view: View = inflater.inflate(R.layout.movie_detail_view, this, true)
 
         // bind event
-        view.findViewById<View>(R.id.image_video).setOnClickListener(this)
+        view.findViewById<View>(R.id.image_video)?.setOnClickListener(this)
 
         val nameView: TextView? = ViewFinder.findView(view, R.id.text_name) as TextView?
         nameView?.text = this.movie.name
@@ -69,12 +69,12 @@ public class MovieDetailView : LinearLayout, View.OnClickListener
             return
         }
 
-        AlertDialogs.show(AlertType.CONFIRM_ALERT, ButtonType.BUTTON_YES_NO, getContext().getString(R.string.CONFIRM_OPEN_TRAILER), getContext(), ViewTrailerListener(this))
+        AlertDialogs.showStyledAlert(AlertType.CONFIRM_ALERT, ButtonType.BUTTON_YES_NO, getContext().getString(R.string.CONFIRM_OPEN_TRAILER), getContext(), ViewTrailerListener(this))
     }
 
 
     // Exposes the detail within the module.
-    internal fun getDetail(): MovieDetail
+    fun getDetail(): MovieDetail
     {
         return this.detail
     }

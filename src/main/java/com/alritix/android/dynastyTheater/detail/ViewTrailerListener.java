@@ -13,18 +13,18 @@ import kotlin.jvm.internal.Lambda;
  * Dialog callback for MovieDetailView. -1 is DialogInterface.BUTTON_POSITIVE, so only the yes
  * button opens the trailer; any button dismisses the dialog.
  */
-final class ViewTrailerListener extends Lambda implements Function2 {
+final class ViewTrailerListener extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     final MovieDetailView detailView;
 
     @Override
-    public final Object invoke(Object dialogArg, Object whichArg) {
+    public final Unit invoke(Object dialogArg, Object whichArg) {
         DialogInterface dialog = (DialogInterface) dialogArg;
         if (((Number) whichArg).intValue() == -1) {
             AppUtils appUtils = AppUtils.INSTANCE;
             Context context = this.detailView.getContext();
             // The result of getDetail is used directly, so the view must hold a detail when yes is
             // pressed.
-            AppUtils.openUrl(context, MovieDetailView.getDetail(this.detailView).getTrailer());
+            AppUtils.openUrl(context, this.detailView.getDetail().getTrailer());
         }
 
         if (dialog != null) {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirming opens the website URL from AppLinks through AppUtils.openUrl. Any other button only
  * dismisses.
  */
-final class ClearCacheConfirmListener extends Lambda implements Function2
+final class ClearCacheConfirmListener extends Lambda<Unit> implements Function2<Object, Object, Unit>
 {
     final MainMenuActivity activity;
     
@@ -25,7 +25,7 @@ final class ClearCacheConfirmListener extends Lambda implements Function2
     }
     
     @Override
-    public final Object invoke(Object dialogArg, Object whichArg)
+    public final Unit invoke(Object dialogArg, Object whichArg)
     {
         final DialogInterface dialog = (DialogInterface)dialogArg;
         // -1 is DialogInterface.BUTTON_POSITIVE. Negative or neutral buttons skip opening the URL.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Only the positive button acts. The dialog is dismissed whatever button was pressed.
  */
-final class ExitConfirmListener extends Lambda implements Function2
+final class ExitConfirmListener extends Lambda<Unit> implements Function2<Object, Object, Unit>
 {
     final MainMenuActivity activity;
     
@@ -20,13 +20,13 @@ final class ExitConfirmListener extends Lambda implements Function2
     }
     
     @Override
-    public final Object invoke(Object dialogArg, Object whichArg)
+    public final Unit invoke(Object dialogArg, Object whichArg)
     {
         final DialogInterface dialog = (DialogInterface)dialogArg;
         // -1 is DialogInterface.BUTTON_POSITIVE.
         if (((Number)whichArg).intValue() == -1)
         {
-            MainMenuActivity.access$200(activity);
+            activity.loadMovies(true);
         }
         
         if (dialog != null)

@@ -25,7 +25,6 @@ import com.alritix.android.view.PageControl
 import com.alritix.android.view.ViewFinder
 import com.alritix.android.view.text.MarqueeTextView
 import com.alritix.util.AppException
-import com.alritix.util.CommonUtils
 import com.alritix.util.DateFormat
 import com.alritix.util.DateFormatter
 import java.util.ArrayList
@@ -44,7 +43,7 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
 
 
     // Keeps the task so onDestroy can cancel it. Each call replaces the stored reference.
-    private fun loadMovies(showWaitingDialog: Boolean)
+    fun loadMovies(showWaitingDialog: Boolean)
     {
         if (showWaitingDialog)
         {
@@ -62,7 +61,7 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
     {
         val views: ArrayList<MoviePageView> = ArrayList<MoviePageView>()
 
-        val depts: ArrayList<String>? = MovieDatabase.getInstance()?.getHalls()
+        val depts: ArrayList<String>? = MovieDatabase.instance?.halls
         var count: Int = 0
         var pageView: MoviePageView? = null
         var movies: ArrayList<MovieInfo>?
@@ -71,7 +70,7 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
         {
             for (hall in depts)
             {
-                movies = MovieDatabase.getInstance()?.getMoviesByHall(hall)
+                movies = MovieDatabase.instance?.getMoviesByHall(hall)
 
                 // show enough 2 movie items in each page
                 if (movies != null)
@@ -115,14 +114,14 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
         val adapter: MoviePagerAdapter = MoviePagerAdapter(views)
 
         this.viewPager?.let {
-            it.a(adapter)
+            it.adapter = adapter
         }
 
         this.pageControl?.applyVisibility()
         this.pageControl?.setPageCount(views.size)
 
         updateTimeTitleView?.visibility = View.VISIBLE
-        updateTimeView?.text = MovieDatabase.getInstance()?.getRefreshTime()
+        updateTimeView?.text = MovieDatabase.instance?.refreshTime
     }
 
 
@@ -136,7 +135,7 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
 
         updateTimeView = ViewFinder.findView(view, R.id.text_update_time) as TextView?
         viewPager = ViewFinder.findView(view, R.id.view_pager) as androidx.viewpager.widget.ViewPager?
-        viewPager?.a(this)
+        viewPager?.addOnPageChangeListener(this)
 
         pageControl = ViewFinder.findView(view, R.id.page_ctrl) as PageControl?
         swipeRefreshLayout = ViewFinder.findView(view, R.id.layout_swipe_refresh) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout?
@@ -148,18 +147,18 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
 
         val permissions: Array<String> = arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-        val selfPermission: Int = androidx.core.app.a_2.a(this, permissions.get(0))
+        val selfPermission: Int = androidx.core.content.ContextCompat.checkSelfPermission(this, permissions.get(0))
         if (selfPermission != PackageManager.PERMISSION_GRANTED)
         {
-            androidx.core.app.a_2.a(this, permissions)
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 0)
         }
 
         // Offline always shows stored data. Online reloads when there is no refresh time, when it
         // cannot be parsed, or when it is a day old.
         var loadFromServer: Boolean = false
-        if (CommonUtils.isNetworkAvailable(this))
+        if (com.alritix.util.AppUtils.isNetworkAvailable(this))
         {
-            val updateTime: String? = MovieDatabase.getInstance()?.getRefreshTime()
+            val updateTime: String? = MovieDatabase.instance?.refreshTime
 
             if (updateTime!= null && updateTime.length > 0)
             {
@@ -196,18 +195,18 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
         return view
     }
 
-    override fun a(arg0: Int)
+    override fun onPageSelected(arg0: Int)
     {
         this.pageControl?.setCurrentPage(arg0)
     }
 
-    override fun a(arg0: Int, arg1: Float)
+    override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int)
     {
     }
 
     // A null movie does nothing. An exception while starting the search shows a data-error alert
     // instead of propagating.
-    override fun onSelected(movie: MovieInfo?)
+    override fun onMovieSelected(movie: MovieInfo?)
     {
         var movie: MovieInfo? = movie
 
@@ -223,7 +222,7 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
         }
     }
 
-    override fun b(arg0: Int)
+    override fun onPageScrollStateChanged(arg0: Int)
     {
     }
 
@@ -234,9 +233,9 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
         if (!MovieSearchHelper.checkInternetConnection(this, false))
         {
             swipeRefreshLayout?.let {
-                if (it.c())
+                if (it.isRefreshing)
                 {
-                    it.b()
+                    it.isRefreshing = false
 
                 }
             }
@@ -250,7 +249,7 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
     // Back shuts down and clears the shared application holder before finishing.
     override fun onBackPressed()
     {
-        AppApplicationHolder.getInstance()?.shutdown()
+        AppApplicationHolder.getInstance()?.let { AppApplicationHolder.shutDown(it) }
         AppApplicationHolder.setInstance(null)
 
         System.gc()
@@ -308,9 +307,9 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
         WaitingDialog.getInstance()?.dismiss()
 
         swipeRefreshLayout?.let {
-            if (it.c())
+            if (it.isRefreshing)
             {
-                it.b()
+                it.isRefreshing = false
 
             }
         }
@@ -326,7 +325,7 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
         {
             if (exception != null)
             {
-                CommonUtils.logThrowable(exception, this.javaClass)
+                com.alritix.util.AppUtils.logThrowable(exception, this.javaClass)
             }
 
             showAlert(AlertType.WARNING_ALERT, getString(if (exception != null && exception is AppException) R.string.NETWORK_PERMISSION_NOTICE else R.string.SEARCH_FAILED_NOTICE))
@@ -338,6 +337,7 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
 
     companion object
     {
+        @JvmStatic
         fun showAlert(activity: MainMenuActivity, type: AlertType, message: String?)
         {
             activity.showAlert(type, message)

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives a movie, its loaded detail or an error, and passes all three to a runnable on the
  * activity's UI thread.
  */
-final class MovieLoadCallback extends Lambda implements Function3
+final class MovieLoadCallback extends Lambda<Unit> implements Function3<Object, Object, Object, Unit>
 {
     final MovieInfo movie;
     final MainMenuActivity activity;
@@ -25,7 +25,7 @@ final class MovieLoadCallback extends Lambda implements Function3
     }
     
     @Override
-    public final Object invoke(Object movieArg, Object detailArg, Object errorArg)
+    public final Unit invoke(Object movieArg, Object detailArg, Object errorArg)
     {
         final MovieInfo aMovie = (MovieInfo)movieArg;
         final MovieDetail detail = (MovieDetail)detailArg;

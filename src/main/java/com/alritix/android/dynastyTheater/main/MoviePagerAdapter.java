@@ -46,7 +46,7 @@ public final class MoviePagerAdapter extends PagerAdapter
      * fails.
      */
     @Override
-    public final void a(final ViewGroup viewGroup, final Object o)
+    public final void destroyItem(final ViewGroup viewGroup, final int position, final Object o)
     {
         Intrinsics.checkParameterIsNotNull((Object)viewGroup, "container");
         Intrinsics.checkParameterIsNotNull(o, "view");

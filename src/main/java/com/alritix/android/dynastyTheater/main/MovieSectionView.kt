@@ -155,7 +155,7 @@ class MovieSectionView @kotlin.jvm.JvmOverloads constructor(aContext : Context, 
 
             val imageRating = ViewFinder.findView<ImageView>(this, R.id.image_rating)
             // A movie with no rating is shown as G.
-            ViewBinder.setRatingWithImage(movie.rating ?: Rating.G, null, imageRating)
+            ViewBinder.setRating(movie.rating ?: Rating.G, null, imageRating)
 
             val textName = ViewFinder.findView<TextView>(this, R.id.text_name)
             textName?.setText(movie.name)
@@ -169,7 +169,7 @@ class MovieSectionView @kotlin.jvm.JvmOverloads constructor(aContext : Context, 
         secondMovie?.also()
         { movie ->
             val imageRating = ViewFinder.findView<ImageView>(this, R.id.image_rating2)
-            ViewBinder.setRatingWithImage(movie.rating ?: Rating.G, null, imageRating)
+            ViewBinder.setRating(movie.rating ?: Rating.G, null, imageRating)
 
             val textName = ViewFinder.findView<TextView>(this, R.id.text_name2)
             textName?.setText(movie.name)

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps a chosen index to an action. 0 runs callPhone and 1 runs shareByLine; any other index does
  * nothing.
  */
-final class SectionTabSelectListener extends Lambda implements Function2
+final class SectionTabSelectListener extends Lambda<Unit> implements Function2<Object, Object, Unit>
 {
     final MovieSectionView view;
     
@@ -19,7 +19,7 @@ final class SectionTabSelectListener extends Lambda implements Function2
     }
     
     @Override
-    public final Object invoke(Object dialogArg, Object indexArg)
+    public final Unit invoke(Object dialogArg, Object indexArg)
     {
         switch (((Number)indexArg).intValue())
         {

@@ -18,6 +18,12 @@ public abstract class AdapterItem
 	}
 
 
+	protected final String getLabel()
+	{
+		return label;
+	}
+
+
 	public final void setPosition(final int position)
 	{
 		this.position = position;

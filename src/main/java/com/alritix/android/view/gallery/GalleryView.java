@@ -5,17 +5,18 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.n;
 
 import com.alritix.android.app.AppUtils;
 import com.alritix.android.view.PageControl;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 public final class GalleryView
 	extends RelativeLayout
-	implements n
+	implements ViewPager.OnPageChangeListener, ViewPager.OnAdapterChangeListener
 {
 	public GalleryView(Context context, AttributeSet attrs, int defStyle)
 	{
@@ -36,7 +37,7 @@ public final class GalleryView
 	{
 		if (pager != null)
 		{
-			pager.a(item, false);
+			pager.setCurrentItem(item, false);
 		}
 	}
 
@@ -53,7 +54,7 @@ public final class GalleryView
 	private final void initViews(Context context)
 	{
 		/** page control **/
-		pageControl = new PageControl(context, 0, 2, null);
+		pageControl = new PageControl(context);
 		if (pageControl != null)
 		{
 			// This fixed id is what the pager's ABOVE rule refers to; both must use 999.
@@ -71,7 +72,8 @@ public final class GalleryView
 		pager = new ViewPager(context);
 		if (pager != null)
 		{
-			pager.a(this);
+			pager.addOnPageChangeListener(this);
+			pager.addOnAdapterChangeListener(this);
 		}
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -85,10 +87,10 @@ public final class GalleryView
 	 * page change callbacks of the pager
 	 */
 	@Override
-	public final void a(int i, float v) {}
+	public final void onPageScrolled(int i, float v, int pixels) {}
 
 	@Override
-	public final void a(int position)
+	public final void onPageSelected(int position)
 	{
 		if (pageControl != null)
 		{
@@ -99,10 +101,44 @@ public final class GalleryView
 	}
 
 	@Override
-	public final void b(int i) {}
+	public final void onPageScrollStateChanged(int i) {}
 
+	/**
+	 * The page control gets the page count of each adapter set on the pager.
+	 */
+	@Override
+	public final void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter)
+	{
+		if (newAdapter != null)
+		{
+			pageControl.setPageCount(newAdapter.getCount());
+		}
+	}
+
+	/**
+	 * Pages turn by themselves while the gallery is in a window. A cancelled task can't run again,
+	 * so each attach schedules a new one.
+	 */
+	@Override
+	protected final void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		autoScrollTask = new AutoScrollTask(this);
+		timer = new Timer();
+		timer.schedule(autoScrollTask, AUTO_SCROLL_PERIOD, AUTO_SCROLL_PERIOD);
+	}
+
+	@Override
+	protected final void onDetachedFromWindow()
+	{
+		timer.cancel();
+		super.onDetachedFromWindow();
+	}
+
+	private static final long AUTO_SCROLL_PERIOD = 5000L;
+	private Timer timer;
 	private ViewPager pager;
 	private PageControl pageControl;
 	private boolean circular;
-	private final TimerTask autoScrollTask = new AutoScrollTask(this);
+	private TimerTask autoScrollTask;
 }

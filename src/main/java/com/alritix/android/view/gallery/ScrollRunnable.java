@@ -21,7 +21,7 @@ final class ScrollRunnable
 
 		if (pager != null)
 		{
-			currentItem = pager.b();
+			currentItem = pager.getCurrentItem();
 		}
 
 		ViewPager pager1 = GalleryView.getPager(task.gallery);
@@ -29,11 +29,11 @@ final class ScrollRunnable
 
 		if (pager1 != null)
 		{
-			androidx.viewpager.widget.a_2 adapter = pager1.a();
+			androidx.viewpager.widget.PagerAdapter adapter = pager1.getAdapter();
 
 			if (adapter != null)
 			{
-				count = adapter.a();
+				count = adapter.getCount();
 			}
 		}
 

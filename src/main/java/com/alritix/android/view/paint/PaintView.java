@@ -155,7 +155,7 @@ public final class PaintView extends View {
           prevY = y;
         }
 
-        if ((count > 1) && !path.isEmpty()) {
+        if ((record.getPoints().size() > 1) && !path.isEmpty()) {
           canvas.drawPath(path, paint);
         }
       }

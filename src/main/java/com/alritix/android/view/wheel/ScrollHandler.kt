@@ -9,30 +9,30 @@ internal class ScrollHandler : Handler()
 	override fun handleMessage(msg: Message) 
 	{
 		val wheelScroller = msg.obj as WheelScroller
-		wheelScroller.scroller?.computeScrollOffset()
-		val y = wheelScroller.scroller!!.currY
-		val offset = wheelScroller.scrollOffset - y
-		wheelScroller.scrollOffset = y
+		WheelScroller.getScroller(wheelScroller)?.computeScrollOffset()
+		val y = WheelScroller.getScroller(wheelScroller)!!.currY
+		val offset = WheelScroller.getScrollOffset(wheelScroller) - y
+		WheelScroller.setScrollOffset(wheelScroller, y)
 		
 		if (offset != 0) 
 		{
-			wheelScroller.listener.onScroll(offset)
+			WheelScroller.getListener(wheelScroller).onScroll(offset)
 		}
 
-		if (abs(y - wheelScroller.scroller!!.finalY) < WheelScroller.MIN_DELTA_FOR_SCROLLING) 
+		if (abs(y - WheelScroller.getScroller(wheelScroller)!!.finalY) < WheelScroller.getMinDeltaForScrolling()) 
 		{
 			@Suppress("UNUSED_EXPRESSION")
-			wheelScroller.scroller!!.finalY
-			wheelScroller.scroller?.forceFinished(true)
+			WheelScroller.getScroller(wheelScroller)!!.finalY
+			WheelScroller.getScroller(wheelScroller)?.forceFinished(true)
 		}
 		
-		if (!wheelScroller.scroller!!.isFinished) 
+		if (!WheelScroller.getScroller(wheelScroller)!!.isFinished) 
 		{
-			sendEmptyMessage(msg.what)
+			WheelScroller.postMessage(wheelScroller, msg.what)
 		} 
-		else if (msg.what == WheelScroller.MESSAGE_SCROLL) 
+		else if (msg.what == WheelScroller.getMessageScroll()) 
 		{
-			wheelScroller.runJustify()
+			WheelScroller.runJustify(wheelScroller)
 		} 
 		else 
 		{
