@@ -7,6 +7,7 @@ import com.alritix.ssl.StreamHandler;
 import com.alritix.util.VersionComparatorKt;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -97,7 +98,8 @@ public final class VersionCheckTask extends AsyncTask
     
     @Override
     public final Object doInBackground(final Object[] array) {
-        return this.fetchVersion((String[])array);
+        // execute(url) on the raw type hands in an Object[], which a cast to String[] would refuse.
+        return this.fetchVersion(Arrays.copyOf(array, array.length, String[].class));
     }
     
     @Override

@@ -8,6 +8,7 @@ import com.alritix.android.dynastyTheater.data.MovieInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,7 +59,8 @@ public final class MovieLoadTask extends AsyncTask
     
     @Override
     public final Object doInBackground(final Object[] array) {
-        return this.loadMovies((Void[])array);
+        // execute() on the raw type hands in an Object[], which a cast to Void[] would refuse.
+        return this.loadMovies(Arrays.copyOf(array, array.length, Void[].class));
     }
     
     @Override
