@@ -5,14 +5,16 @@ import android.os.Looper;
 public abstract class LooperThread extends TaskBase implements Runnable {
 
     private Thread mThread;
+    // the worker's looper, prepared in run()
+    private Looper mLooper;
 
     // 停止 looper
     public void stop() {
         setRunning(true);
 
         try {
-            // myLooper() is the calling thread's looper, not the worker's.
-            Looper looper = Looper.myLooper();
+            // The worker's looper: stop() is called from other threads, whose own looper stays.
+            Looper looper = mLooper;
             if (looper != null) {
                 looper.quit();
             }
@@ -35,6 +37,7 @@ public abstract class LooperThread extends TaskBase implements Runnable {
             // Must come before execute; a second prepare on the same thread throws, and the catch
             // below absorbs it.
             Looper.prepare();
+            mLooper = Looper.myLooper();
 
             execute();
         } catch (Exception e) {
