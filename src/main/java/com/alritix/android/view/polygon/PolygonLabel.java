@@ -23,6 +23,13 @@ public final class PolygonLabel {
         this.polygon = aPolygon;
     }
 
+    /**
+     * Gson builds labels through this, so a label read without a position keeps the default.
+     */
+    private PolygonLabel() {
+        this(null);
+    }
+
     public final String getTitle() {
         return this.title;
     }

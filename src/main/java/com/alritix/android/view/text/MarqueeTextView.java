@@ -200,7 +200,7 @@ public final class MarqueeTextView extends TextView
     {
         public static final SavedStateCompanion Companion = new SavedStateCompanion((byte) 0);
 
-        private static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+        public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
 
         private float scrollPosition;
         private boolean running;
