@@ -70,6 +70,9 @@ public final class PaintView extends View {
 
     records = new ArrayList<PaintRecord>();
     currentRecord = new PaintRecord();
+    // the first stroke replays in the pen's colour and width, as the later ones inherit them
+    currentRecord.setColor(paint.getColor());
+    currentRecord.setWidth(paint.getStrokeWidth());
     path = new Path();
 
     backgroundColor = Color.WHITE;
@@ -77,6 +80,10 @@ public final class PaintView extends View {
 
     scaleX = 1;
     scaleY = 1;
+  }
+
+  public final void setEraseMode(boolean eraseMode) {
+    this.eraseMode = eraseMode;
   }
 
   /**
