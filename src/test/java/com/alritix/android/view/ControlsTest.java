@@ -68,13 +68,15 @@ public class ControlsTest {
         pc.setCurrentPage(3);
         pc.setCurrentPage(-1);
         assertEquals("..o", dots(pc));
-        pc.applyVisibility();
-        assertEquals(View.VISIBLE, pc.getVisibility());
         // a rebuild to fewer pages while the last was selected
         pc.setPageCount(2);
         assertEquals("o.", dots(pc));
         pc.setPageCount(1);
+        assertEquals(View.VISIBLE, pc.getVisibility());
+        pc.applyVisibility();
         assertEquals(View.INVISIBLE, pc.getVisibility());
+        pc.setPageCount(2);
+        assertEquals(View.VISIBLE, pc.getVisibility());
     }
 
     /** Where each frame draws the text. */
