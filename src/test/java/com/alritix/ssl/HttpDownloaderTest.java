@@ -1,0 +1,96 @@
+package com.alritix.ssl;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+
+import com.alritix.util.AppException;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpDownloaderTest {
+    private static final String BASE = "http://127.0.0.1:" + StubServer.PORT;
+
+    // Job 3: a 200 body goes to the handler or comes back as bytes; another status gives none.
+    @Test
+    public void fetchesBodyByStatus() throws Exception {
+        byte[] page = Files.readAllBytes(Paths.get("stubs", "data", "store.html"));
+        try (StubServer server = new StubServer()) {
+            ByteArrayOutputStream handled = new ByteArrayOutputStream();
+            StreamHandler handler = stream -> {
+                try {
+                    handled.write(stream.readAllBytes());
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+            };
+            assertEquals(200, new HttpDownloader().fetch(BASE + "/store", handler));
+            assertArrayEquals(page, handled.toByteArray());
+            assertEquals(404, new HttpDownloader().fetch(BASE + "/missing", handler));
+            assertEquals(page.length, handled.size());
+
+            assertArrayEquals(page, new HttpDownloader().fetchBytes(BASE + "/store"));
+            assertNull(new HttpDownloader().fetchBytes(BASE + "/missing"));
+        }
+        assertThrows(ConnectException.class, () -> new HttpDownloader().fetchBytes(BASE + "/store"));
+    }
+
+    // An IOException whose text says "Permission denied" becomes AppException: here the JDK's own
+    // one, when a proxy refuses the tunnel with that reason.
+    @Test
+    public void permissionDeniedGivesAppException() throws Exception {
+        ProxySelector before = ProxySelector.getDefault();
+        try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread answer = new Thread(() -> {
+                try (Socket socket = proxy.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+                    String line;
+                    while ((line = in.readLine()) != null && !line.isEmpty()) {
+                    }
+                    socket.getOutputStream().write("HTTP/1.1 403 Permission denied\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException ignored) {
+                }
+            });
+            answer.start();
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return Collections.singletonList(uri.getHost().equals("movies.example")
+                            ? new Proxy(Proxy.Type.HTTP, proxy.getLocalSocketAddress()) : Proxy.NO_PROXY);
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
+            assertThrows(AppException.class, () -> new HttpDownloader().fetchBytes("https://movies.example/list"));
+            answer.join(5000);
+        } finally {
+            ProxySelector.setDefault(before);
+        }
+    }
+}
