@@ -1,0 +1,53 @@
+package com.alritix.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppApplicationTest {
+    // Job 8: after trim level 20 the next resume calls onForegroundResumed once, which in the app
+    // starts one version check; other resumes start none.
+    @Test
+    public void resumeAfterTrimCallsForegroundOnce() {
+        List<Runnable> checks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(checks::add);
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(0, checks.size());
+        app.onTrimMemory(20);
+        activity.pause().resume();
+        activity.pause().resume();
+        assertEquals(1, checks.size());
+    }
+
+    // The app's stack gives the last added provider; removing takes out one entry.
+    @Test
+    public void activityStackTopAndRemove() {
+        ActivityStack stack = ActivityStack.getInstance();
+        ActivityProvider first = () -> null;
+        ActivityProvider second = () -> null;
+        stack.addActivity(first);
+        stack.addActivity(second);
+        stack.addActivity(second);
+        assertSame(second, stack.getTopActivity());
+        stack.removeActivity(second);
+        assertSame(second, stack.getTopActivity());
+        stack.removeActivity(second);
+        assertSame(first, stack.getTopActivity());
+        stack.removeActivity(first);
+        assertEquals(null, stack.getTopActivity());
+    }
+}
