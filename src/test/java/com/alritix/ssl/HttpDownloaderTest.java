@@ -25,6 +25,8 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
+import com.alritix.android.dynastyTheater.AppTests;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpDownloaderTest {
+public class HttpDownloaderTest extends AppTests {
     private static final String BASE = "http://127.0.0.1:" + StubServer.PORT;
 
     // Job 3: a 200 body goes to the handler or comes back as bytes; another status gives none.

@@ -9,12 +9,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alritix.android.dynastyTheater.AppTests;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CrashHandlerTest {
+public class CrashHandlerTest extends AppTests {
     private static String log() throws Exception {
         String storage = com.alritix.android.app.AppUtils.getStoragePath(com.alritix.android.app.AppUtils.getAppName());
         File file = new File(storage + File.separator + "Storage", "log.txt");

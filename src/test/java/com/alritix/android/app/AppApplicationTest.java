@@ -8,23 +8,23 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alritix.android.dynastyTheater.AppTests;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppApplicationTest {
+public class AppApplicationTest extends AppTests {
     // Job 8: after trim level 20 the next resume calls onForegroundResumed once, which in the app
     // starts one version check; other resumes start none.
     @Test
     public void resumeAfterTrimCallsForegroundOnce() {
         List<Runnable> checks = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(checks::add);
-        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         assertEquals(0, checks.size());
         app.onTrimMemory(20);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
@@ -18,21 +17,16 @@ import com.alritix.util.DateFormatter;
 import java.io.File;
 import java.util.ArrayList;
 
+import com.alritix.android.dynastyTheater.AppTests;
+
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class TaskManagerTest {
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
-
-    private final Application app = RuntimeEnvironment.getApplication();
+public class TaskManagerTest extends AppTests {
     private SQLiteDatabase records;
 
     @Before
@@ -94,7 +88,7 @@ public class TaskManagerTest {
 
     private int filesLeft(String date, int count) throws Exception {
         storeDate(date);
-        File root = temp.newFolder();
+        File root = folder.newFolder();
         File folder = withFiles(new File(root, "download_picture"), count);
         TaskManager manager = new TaskManager(app, root.getPath(), (byte) 0);
         int left = folder.list().length;

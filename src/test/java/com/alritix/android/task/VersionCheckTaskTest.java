@@ -14,19 +14,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Rule;
+import com.alritix.android.dynastyTheater.AppTests;
+
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class VersionCheckTaskTest {
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
-
+public class VersionCheckTaskTest extends AppTests {
     private final List<String> calls = new ArrayList<>();
     private final VersionCheckListener listener = (isNew, version) -> calls.add(isNew + " " + version);
 
@@ -50,7 +47,7 @@ public class VersionCheckTaskTest {
     // server the fetch fails, and an error means no call.
     @Test
     public void threeGroupsAndNoCallOnError() throws Exception {
-        Path data = temp.getRoot().toPath();
+        Path data = folder.getRoot().toPath();
         for (String name : new String[] {"movies.json", "details.json"}) {
             Files.copy(java.nio.file.Paths.get("stubs", "data", name), data.resolve(name));
         }

@@ -9,6 +9,8 @@ import com.google.gson.annotations.Expose;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.alritix.android.dynastyTheater.AppTests;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MovieApiTest {
+public class MovieApiTest extends AppTests {
     // Job 2: the list and a detail come from the servers as JSON, ratings from their codes.
     @Test
     public void fetchesListAndDetail() throws Exception {

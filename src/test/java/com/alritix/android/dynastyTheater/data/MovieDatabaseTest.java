@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TreeSet;
 
+import com.alritix.android.dynastyTheater.AppTests;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MovieDatabaseTest {
+public class MovieDatabaseTest extends AppTests {
     // Job 1: the fetched list and a detail go into the app's database and come back as stored.
     @Test
     public void storesFetchedMoviesAndDetail() throws Exception {
