@@ -42,9 +42,7 @@ public class AppStartTest extends AppTests {
         assertNotNull(MovieDatabase.getInstance());
         assertNotNull(TaskManager.getInstance());
         assertNotNull(FileLogger.Companion.getInstance());
-        java.lang.reflect.Field task = DynastyTheaterApplication.class.getDeclaredField("loadTask");
-        task.setAccessible(true);
-        assertNotNull(task.get(app));
+        assertNotNull(taskOf(app, "loadTask"));
 
         File temp = new File(AppUtils.getStoragePath(AppUtils.getAppName()), "temp");
         File left = new File(temp, "left.tmp");
@@ -81,20 +79,14 @@ public class AppStartTest extends AppTests {
         try (StubServer server = server("store.html", NEWER_STORE)) {
             ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
             awaitTask(controller.get(), "movieLoadTask");
-            Object before = taskOf(app);
+            Object before = taskOf(app, "loadTask");
             controller.pause().resume();
-            assertEquals(before, taskOf(app));
+            assertEquals(before, taskOf(app, "loadTask"));
 
             app.onTrimMemory(20);
             controller.pause().resume();
             awaitTask(app, "loadTask");
             assertEquals("A new version is available. Update now?", alertMessage());
         }
-    }
-
-    private static Object taskOf(DynastyTheaterApplication app) throws Exception {
-        java.lang.reflect.Field task = DynastyTheaterApplication.class.getDeclaredField("loadTask");
-        task.setAccessible(true);
-        return task.get(app);
     }
 }

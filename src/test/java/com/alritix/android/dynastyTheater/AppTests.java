@@ -60,11 +60,16 @@ public abstract class AppTests {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** Waits for the AsyncTask held in the owner's field, then runs what it posted. */
-    protected static void awaitTask(Object owner, String field) throws Exception {
+    /** The AsyncTask the owner holds in its (private) field. */
+    protected static AsyncTask<?, ?, ?> taskOf(Object owner, String field) throws Exception {
         Field f = owner.getClass().getDeclaredField(field);
         f.setAccessible(true);
-        AsyncTask<?, ?, ?> task = (AsyncTask<?, ?, ?>) f.get(owner);
+        return (AsyncTask<?, ?, ?>) f.get(owner);
+    }
+
+    /** Waits for the AsyncTask held in the owner's field, then runs what it posted. */
+    protected static void awaitTask(Object owner, String field) throws Exception {
+        AsyncTask<?, ?, ?> task = taskOf(owner, field);
         if (task != null) {
             try {
                 task.get(10, TimeUnit.SECONDS);
