@@ -21,7 +21,7 @@ public abstract class AppApplication extends Application implements Application.
 
    protected void clearTempDirectory() {
       try {
-         // The inner catch lets StartupTasks.run still execute when clearing the temp folder
+         // The inner catch lets AppUtils.initLogger still execute when clearing the temp folder
          // throws.
          try {
             String tempPath = AppUtils.getStoragePath(AppUtils.getAppName()) + File.separator + "temp";

@@ -17,7 +17,12 @@ import android.view.View;
 
 import com.alritix.android.dynastyTheater.R;
 import com.alritix.android.view.paint.PaintView;
+import com.alritix.android.view.polygon.Polygon;
+import com.alritix.android.view.polygon.PolygonView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -28,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** ScratchView and PaintView, read back from their drawn pixels. */
+/** ScratchView, PaintView and PolygonView, read back from their drawn pixels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,17 +89,72 @@ public class DrawingTest {
     }
 
     @Test
-    public void paintStrokesAreReplayedAfterAResizeAndErasingClears() {
+    public void erasingClearsAtOnceAndStrokesAreReplayedAfterAResize() {
         PaintView view = new PaintView(ctx, null);
         view.layout(0, 0, 100, 100);
         drawn(view); // the first draw makes its bitmap
         stroke(view, 10, 50, 30, 50, 50, 50, 70, 50, 90, 50, 90, 50);
         view.setEraseMode(true);
         stroke(view, 50, 10, 50, 30, 50, 50, 50, 70, 50, 90, 50, 90);
-
-        view.layout(0, 0, 120, 120);
         Bitmap shown = drawn(view);
         assertEquals(Color.DKGRAY, shown.getPixel(20, 50));
         assertEquals(Color.TRANSPARENT, shown.getPixel(50, 50));
+
+        // the replay ends with the erase record; the pen's next stroke still shows at once
+        view.setEraseMode(false);
+        view.layout(0, 0, 120, 120);
+        stroke(view, 10, 80, 30, 80, 50, 80, 70, 80, 90, 80, 90, 80);
+        shown = drawn(view);
+        assertEquals(Color.DKGRAY, shown.getPixel(20, 50));
+        assertEquals(Color.TRANSPARENT, shown.getPixel(50, 50));
+        assertEquals(Color.DKGRAY, shown.getPixel(20, 80));
+    }
+
+    @Test
+    public void polygonsAreFittedCentredDrawnAndHighlightedWhileTouched() {
+        ArrayList<Polygon> polygons = new Gson().fromJson("[{\"title_info\":{\"title\":\"A\"},\"color\":{\"value\":-65536},"
+                + "\"points\":[{\"x\":0,\"y\":0},{\"x\":50,\"y\":0},{\"x\":50,\"y\":50},{\"x\":0,\"y\":50}]},"
+                + "{\"color\":{\"value\":-16776961},\"points\":[{\"x\":50,\"y\":0},{\"x\":100,\"y\":0},{\"x\":100,\"y\":50},{\"x\":50,\"y\":50}],"
+                + "\"marks\":[{\"title\":\"Exit\",\"color\":{\"value\":-16711936},\"position\":{\"x\":75,\"y\":25}}]}]",
+                new TypeToken<ArrayList<Polygon>>() {}.getType());
+        PolygonView view = new PolygonView(ctx, null);
+        view.layout(0, 0, 400, 400);
+        view.setPolygons(polygons, 200, 100);
+        // the layout pass it asks for
+        int exactly = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        view.measure(exactly, exactly);
+        view.layout(0, 0, 400, 400);
+        // scaled by 2 (the smaller of 400/200 and 400/100), then the 200x100 they span is centred
+        Bitmap shown = drawn(view);
+        assertEquals(Color.TRANSPARENT, shown.getPixel(50, 50));
+        assertEquals(Color.RED, shown.getPixel(110, 160));
+        assertEquals(Color.BLUE, shown.getPixel(210, 160));
+        assertEquals(Color.GREEN, shown.getPixel(250, 200));
+        assertTrue("title", has(shown, Color.BLACK, 140, 180, 160, 200));
+        assertTrue("mark title", has(shown, Color.GREEN, 235, 218, 265, 232));
+
+        touch(view, MotionEvent.ACTION_DOWN, 110, 160);
+        assertEquals(0x88, Color.red(drawn(view).getPixel(110, 160)), 2); // red under the 0x77 black highlight
+        touch(view, MotionEvent.ACTION_UP, 110, 160);
+        assertEquals(Color.RED, drawn(view).getPixel(110, 160));
+        touch(view, MotionEvent.ACTION_DOWN, 260, 190);
+        assertFalse(drawn(view).getPixel(250, 200) == Color.GREEN);
+        touch(view, MotionEvent.ACTION_UP, 260, 190);
+        assertEquals(Color.GREEN, drawn(view).getPixel(250, 200));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private static boolean has(Bitmap bitmap, int color, int left, int top, int right, int bottom) {
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < bottom; y++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

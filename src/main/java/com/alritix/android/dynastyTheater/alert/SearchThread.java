@@ -43,8 +43,9 @@ public final class SearchThread extends Thread
           // Saved so a later search finds it in the database.
           localMovieDatabase.saveMovieDetail(localMovieDetail);
         }
-        this.callback.invoke(this.movie, localMovieDetail, null);
       }
+      // A null detail is handed on too, with no exception.
+      this.callback.invoke(this.movie, localMovieDetail, null);
     }
     catch (Exception localException)
     {

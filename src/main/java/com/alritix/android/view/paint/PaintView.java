@@ -84,6 +84,16 @@ public final class PaintView extends View {
 
   public final void setEraseMode(boolean eraseMode) {
     this.eraseMode = eraseMode;
+    setPaintForMode();
+  }
+
+  /** Erase mode clears at the erase width; the pen draws in the current record's colour and width. */
+  private void setPaintForMode() {
+    paint.setXfermode(eraseMode ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
+    paint.setStrokeWidth(eraseMode ? 42 : currentRecord.getWidth());
+    if (!eraseMode) {
+      paint.setColor(currentRecord.getColor());
+    }
   }
 
   /**
@@ -170,6 +180,8 @@ public final class PaintView extends View {
 
     path.reset();
     canvas.restore();
+    // the replay leaves the paint as the last record set it
+    setPaintForMode();
   }
 
   @Override

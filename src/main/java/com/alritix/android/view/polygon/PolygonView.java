@@ -67,6 +67,18 @@ public final class PolygonView extends View {
     }
 
     /**
+     * Shows polygons read from JSON, drawn for the given size; the next layout scales them to fit
+     * and centres them.
+     */
+    public final void setPolygons(ArrayList<Polygon> aPolygons, int aOriginalWidth, int aOriginalHeight) {
+        this.polygons = aPolygons;
+        this.originalWidth = aOriginalWidth;
+        this.originalHeight = aOriginalHeight;
+        this.requestLayout();
+        this.invalidate();
+    }
+
+    /**
      * Requires at least one point, since get(0) throws on an empty list. The path is closed back
      * to the first point.
      */

@@ -1,6 +1,7 @@
 package com.alritix.android.dynastyTheater.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,14 @@ public class MovieSelectionTest extends AppTests {
     }
 
     @Test
+    public void aMovieWithNoDetailOnTheServerEndsTheSearchAndOpensItsIdAsAUrl() throws Exception {
+        try (StubServer server = server("details.json", "[]")) {
+            assertEquals("http://m01", tapFirstMovie(firstSection()).getDataString());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDetailScreenShowsTheMovieAndConfirmsTrailerAndLinks() throws Exception {
         Intent detail;
@@ -107,7 +116,7 @@ public class MovieSelectionTest extends AppTests {
         TextView intro = activity.findViewById(R.id.row_intro).findViewById(R.id.text_value);
         assertEquals("The Long Harbour opens this week.\n\nTickets at the box office site.", text(intro));
 
-        click(activity.findViewById(R.id.image_video));
+        tapWord(activity.getWindow().getDecorView(), "Trailer");
         assertEquals("Watch the trailer?", alertMessage());
         clickAlert(DialogInterface.BUTTON_POSITIVE);
         assertEquals("http://trailers.show-venue.example/m01", nextStarted().getDataString());
@@ -136,7 +145,7 @@ public class MovieSelectionTest extends AppTests {
         try (StubServer server = server(null, null)) {
             section = firstSection();
         }
-        click(section.findViewById(R.id.image_share));
+        tapWord(section, "Share");
         assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getAdapter().getCount());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent sms = nextStarted();
@@ -156,6 +165,22 @@ public class MovieSelectionTest extends AppTests {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("jp.naver.line.android", sent.getPackage());
         assertEquals(SHARED, sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A tap on the shown word, which lies on the control that its listener is set on. */
+    private static void tapWord(View parent, String word) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        parent.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        assertTrue(view.isShown());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        idle();
     }
 
     private static String text(View view) {
