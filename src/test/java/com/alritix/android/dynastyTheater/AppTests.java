@@ -106,6 +106,13 @@ public abstract class AppTests {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The first view under the parent that shows the text. */
+    protected static View viewWithText(View parent, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        parent.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
     protected static void click(View view) {
         view.performClick();
         idle();

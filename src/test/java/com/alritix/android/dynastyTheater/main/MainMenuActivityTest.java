@@ -210,8 +210,6 @@ public class MainMenuActivityTest extends AppTests {
     }
 
     private static Button findButton(MainMenuActivity activity, String label) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        return (Button) found.get(0);
+        return (Button) viewWithText(activity.getWindow().getDecorView(), label);
     }
 }

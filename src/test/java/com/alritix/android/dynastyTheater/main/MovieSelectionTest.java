@@ -44,9 +44,7 @@ public class MovieSelectionTest extends AppTests {
         MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         awaitTask(activity, "movieLoadTask");
         shadowOf(app).clearNextStartedActivities();
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, "Hall 1", View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
+        View view = viewWithText(activity.getWindow().getDecorView(), "Hall 1");
         while (!(view instanceof MovieSectionView)) {
             view = (View) view.getParent();
         }
@@ -169,9 +167,7 @@ public class MovieSelectionTest extends AppTests {
 
     /** A tap on the shown word, which lies on the control that its listener is set on. */
     private static void tapWord(View parent, String word) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        parent.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
+        View view = viewWithText(parent, word);
         assertTrue(view.isShown());
         int[] at = new int[2];
         view.getLocationInWindow(at);
