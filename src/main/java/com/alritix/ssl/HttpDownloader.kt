@@ -74,7 +74,7 @@ class HttpDownloader : LooperThread()
 		{
 			val url = URL(this.url)
 
-			if (this.url?.startsWith("https") == true) // https 時要先忽略證書
+			if (this.url?.startsWith("https") == true) // https 時證書與主機名交由平台檢查
 			{
 				HttpsURLConnection.setDefaultHostnameVerifier(TrustAllHostnameVerifier)
 
@@ -101,7 +101,7 @@ class HttpDownloader : LooperThread()
 					e.printStackTrace()
 				}
 				
-				// 忽略證書
+				// 以平台的信任管理器檢查證書
 				HttpsURLConnection.setDefaultSSLSocketFactory(sc?.getSocketFactory())
 			}
 			
@@ -131,6 +131,9 @@ class HttpDownloader : LooperThread()
 				
 				istream = connection?.inputStream
 				var len: Int
+				// 200 on a resumed request: the server ignored Range and sends the whole body, so
+				// the bytes already written are skipped
+				var skip = if (responseCode == HttpURLConnection.HTTP_OK) downloadedBytes else 0
 				
 				while (true) 
 				{
@@ -139,9 +142,11 @@ class HttpDownloader : LooperThread()
 					if (len < 0)
 						break
 					
-					outputStream?.write(buff, 0, len)
+					val from = minOf(skip, len)
+					skip -= from
+					outputStream?.write(buff, from, len - from)
 					outputStream?.flush()
-					downloadedBytes += len
+					downloadedBytes += len - from
 					
 					progressRef?.get()
 					

@@ -21,11 +21,11 @@ public final class StreamToFileWriter implements StreamHandler
     }
     
     @Override
-    public final void handle(final InputStream inputStream)
+    public final void handle(final InputStream inputStream) throws IOException
     {
         Intrinsics.checkParameterIsNotNull((Object)inputStream, "aResponse");
         final byte[] b = new byte[10240];
-        // An IOException ends the copy silently, and the stream is left open.
+        // An IOException ends the copy and goes on to the caller, and the stream is left open.
         try
         {
             while (true)
@@ -43,6 +43,8 @@ public final class StreamToFileWriter implements StreamHandler
             this.stream.close();
         }
         catch (IOException ex)
-        {}
+        {
+            throw ex;
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.text.TextUtils
 import com.alritix.ssl.HttpDownloader
 import com.alritix.ssl.HttpMethod
@@ -19,7 +20,6 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
-import java.net.URLEncoder
 import java.util.Hashtable
 
 /**
@@ -136,12 +136,12 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
 
     @Throws(FileNotFoundException::class, UnsupportedEncodingException::class)
     private fun downloadFile(url: String, tag: String): Boolean {
-        // Only the last path segment is URL-encoded. For ".../a/b c.jpg", fileName is "b c.jpg"
-        // and the fetched url ends in "a/b+c.jpg".
+        // Only the last path segment is encoded, and only where a URL can't hold it: for
+        // ".../a/b c.jpg?w=1", fileName is "b c.jpg?w=1" and the fetched url ends in "a/b%20c.jpg?w=1".
         val index = url.lastIndexOf("/") + 1
         val fileName = url.substring(index)
         var downloadUrl = url.substring(0, index)
-        downloadUrl = downloadUrl + URLEncoder.encode(fileName, "UTF-8")
+        downloadUrl = downloadUrl + Uri.encode(fileName, ":/?#[]@!\$&'()*+,;=%")
         prepareDir()
         val saveFilePath: String = FileUtils.uniqueFilePath(downloadDir + File.separator + fileName + ".2")
         var success = false
@@ -170,6 +170,11 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
                             File(tempFilePath).delete()
                         }
                         success = resizeSuccess
+                    }
+
+                    // a file that could not be kept counts as an error, as a failed request does
+                    if (!success) {
+                        errorCount++
                     }
 
                     if (generateThumbnail && success) {

@@ -14,7 +14,7 @@ internal class VersionStreamHandler(private val task: VersionCheckTask) : Stream
 		try {
 			reader = BufferedReader(InputStreamReader(aResponse))
 
-			var line: String
+			var line: String?
 			var tmple = "+\\d{1,}"
 			val sb = StringBuilder()
 
@@ -32,7 +32,7 @@ internal class VersionStreamHandler(private val task: VersionCheckTask) : Stream
 			var matcher: Matcher?
 
 			while (true) {
-				// reaching the end of the stream without a match fails this non-null assignment and is reported as an error
+				// the end of the stream without a match ends the loop, and the version stays unset
 				line = reader.readLine()
 				if (line == null) {
 					break

@@ -59,7 +59,7 @@ public final class ScratchView extends View {
     }
 
     /**
-     * EXACTLY specs are used as given, and an unspecified mode gives 0.
+     * EXACTLY and AT_MOST (wrap_content) specs give their size, and an unspecified mode gives 0.
      */
     private static int measureSize(int measureSpec) {
         int specMode = MeasureSpec.getMode(measureSpec);
@@ -69,7 +69,7 @@ public final class ScratchView extends View {
             case MeasureSpec.EXACTLY:
                 return specSize;
             case MeasureSpec.AT_MOST:
-                return Math.min(0, specSize);
+                return specSize;
             default:
                 return 0;
         }

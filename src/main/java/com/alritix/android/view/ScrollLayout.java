@@ -51,7 +51,7 @@ public final class ScrollLayout extends ViewGroup
         bounceEnabled = true;
 
         ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());
-        touchSlop = viewConfiguration.getScaledTouchSlop() - 10;
+        touchSlop = viewConfiguration.getScaledTouchSlop();
         lastX = lastY = 0.0F;
         maxDuration = 800;
         setCurrentScreen(0);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -69,6 +70,10 @@ public class DrawingTest {
     @Test
     public void scratchingErasesTheCoverAndPastTheThresholdFinishes() throws Exception {
         ScratchView view = new ScratchView(ctx, Robolectric.buildAttributeSet().addAttribute(R.attr.scratchThreshold, "50").build());
+        // wrap_content takes the room it is given
+        view.measure(View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.AT_MOST));
+        assertEquals(80, view.getMeasuredWidth());
+        assertEquals(60, view.getMeasuredHeight());
         view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 100, 100);
         // along the top edge: the 60 px stroke clears about a third
@@ -91,7 +96,7 @@ public class DrawingTest {
     @Test
     public void erasingClearsAtOnceAndStrokesAreReplayedAfterAResize() {
         PaintView view = new PaintView(ctx, null);
-        view.layout(0, 0, 100, 100);
+        view.layout(20, 30, 120, 130); // away from the parent's corner: replays keep the strokes in place
         drawn(view); // the first draw makes its bitmap
         stroke(view, 10, 50, 30, 50, 50, 50, 70, 50, 90, 50, 90, 50);
         view.setEraseMode(true);
@@ -102,7 +107,7 @@ public class DrawingTest {
 
         // the replay ends with the erase record; the pen's next stroke still shows at once
         view.setEraseMode(false);
-        view.layout(0, 0, 120, 120);
+        view.layout(20, 30, 140, 150);
         stroke(view, 10, 80, 30, 80, 50, 80, 70, 80, 90, 80, 90, 80);
         shown = drawn(view);
         assertEquals(Color.DKGRAY, shown.getPixel(20, 50));
@@ -131,6 +136,19 @@ public class DrawingTest {
         assertEquals(Color.BLUE, shown.getPixel(210, 160));
         assertEquals(Color.GREEN, shown.getPixel(250, 200));
         assertTrue("title", has(shown, Color.BLACK, 140, 180, 160, 200));
+        // filled letters: the polygon shows everywhere around them
+        Bitmap letters = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        Paint fill = new Paint();
+        fill.setAntiAlias(true);
+        fill.setTextAlign(Paint.Align.CENTER);
+        fill.setTextSize(20);
+        new Canvas(letters).drawText("A", 150, 200, fill);
+        for (int x = 130; x < 170; x++) {
+            for (int y = 175; y < 205; y++) {
+                int expected = Color.alpha(letters.getPixel(x, y)) == 0 ? Color.RED : Color.alpha(letters.getPixel(x, y)) == 255 ? Color.BLACK : shown.getPixel(x, y);
+                assertEquals(expected, shown.getPixel(x, y));
+            }
+        }
         assertTrue("mark title", has(shown, Color.GREEN, 235, 218, 265, 232));
 
         touch(view, MotionEvent.ACTION_DOWN, 110, 160);
@@ -141,6 +159,19 @@ public class DrawingTest {
         assertFalse(drawn(view).getPixel(250, 200) == Color.GREEN);
         touch(view, MotionEvent.ACTION_UP, 260, 190);
         assertEquals(Color.GREEN, drawn(view).getPixel(250, 200));
+    }
+
+    @Test
+    public void aPolygonWithoutPointsOrAMarkWithoutColourNeitherDrawsNorTouchesAmiss() {
+        ArrayList<Polygon> polygons = new Gson().fromJson("[{\"points\":[]},{\"points\":[{\"x\":0,\"y\":0},{\"x\":50,\"y\":0},{\"x\":50,\"y\":50}],"
+                + "\"marks\":[{\"title\":\"Exit\",\"position\":{\"x\":35,\"y\":15}}]}]",
+                new TypeToken<ArrayList<Polygon>>() {}.getType());
+        PolygonView view = new PolygonView(ctx, null);
+        view.setPolygons(polygons, 50, 50);
+        view.layout(0, 0, 50, 50);
+        assertEquals(Color.TRANSPARENT, drawn(view).getPixel(35, 15)); // a mark without colour is not seen
+        touch(view, MotionEvent.ACTION_DOWN, 40, 10);
+        assertEquals(0x77000000, drawn(view).getPixel(35, 15)); // until it is touched
     }
 
     private static void touch(View view, int action, float x, float y) {

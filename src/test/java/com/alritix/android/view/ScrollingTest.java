@@ -87,6 +87,25 @@ public class ScrollingTest {
         assertThrows(IllegalStateException.class, () -> layout.measure(exactly(100), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)));
     }
 
+    // a tap that wobbles a few pixels, under the touch slop, stays the child's click
+    @Test
+    public void scrollLayoutLeavesAShakyTapToItsChild() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScrollLayout layout = new ScrollLayout(activity, null);
+        View child = new View(activity);
+        int[] clicks = {0};
+        child.setOnClickListener(v -> clicks[0]++);
+        layout.addView(child);
+        activity.setContentView(layout);
+        main.idle();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 58, 50, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 58, 50, 0));
+        main.idle();
+        assertEquals(1, clicks[0]);
+    }
+
     private static int selectedDot(ViewGroup pageControl) {
         for (int i = 0; i < pageControl.getChildCount(); i++) {
             if (shadowOf(((ImageView) pageControl.getChildAt(i)).getDrawable()).getCreatedFromResId() == DrawableIds.pageSelected) {
@@ -201,6 +220,10 @@ public class ScrollingTest {
         // up by 5.3 items, slowly
         drag(wheel, true, 450, 200, 500, 400, 350, 300, 250, 200, 150, 100, 50, 0, -50, -80);
         assertEquals(5, wheel.getCurrentItem());
+        // a finger on another wheel leaves this one's settling alone
+        Wheel other = new Wheel(ctx);
+        other.setViewAdapter(other);
+        other.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
         for (int i = 0; i < 200 && !main.isIdle(); i++) {
             SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 20);
             main.runOneTask();

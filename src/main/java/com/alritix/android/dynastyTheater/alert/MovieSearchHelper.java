@@ -62,8 +62,8 @@ public final class MovieSearchHelper
       }
       else
       {
-        localAppUtils = AppUtils.INSTANCE;
-        AppUtils.openUrl(aContext, aMovie.getId());
+        // offline: the user is told, and no search starts
+        checkInternetConnection(aContext, true);
       }
     }
   }

@@ -64,7 +64,7 @@ public final class ItemAdapter<T extends AdapterItem>
 
             if (view == null)
             {
-                view = items.get(0).createView(aParent, context);
+                view = items.get(position).createView(aParent, context);
             }
 
             // Position is set before bindView so the item knows its row while binding.

@@ -194,6 +194,8 @@ public final class PaintView extends View {
       if (bitmap != null) {
         this.canvas = new Canvas(bitmap);
         this.canvas.drawColor(backgroundColor);
+        // strokes from now on are stored with this frame's offset, which replays take off again
+        bounds = new Rect(getLeft(), getTop(), getRight(), getBottom());
       }
     }
 
@@ -364,6 +366,8 @@ public final class PaintView extends View {
         break;
       }
 
+      // a gesture the parent cancels ends its stroke as a lift does
+      case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP: {
         int color = currentRecord.getColor();
         float width = currentRecord.getWidth();

@@ -31,7 +31,10 @@ public final class Polygon {
 
     // bounding box test first, then ray casting
     public final boolean containsPoint(PointF aPoint) {
-        // Requires at least one point, since get(0) throws on an empty list.
+        // A polygon without points contains nothing.
+        if (this.points.isEmpty()) {
+            return false;
+        }
         PointF startPoint = this.points.get(0);
         int nvert = this.points.size();
         double minX = (double)startPoint.x;

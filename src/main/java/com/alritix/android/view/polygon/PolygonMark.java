@@ -15,7 +15,7 @@ public final class PolygonMark {
     @SerializedName("title")
     private String title;
     @SerializedName("color")
-    private ColorValue color;
+    private ColorValue color = new ColorValue();
     /**
      * Set by PolygonView on touch down; null until then.
      */

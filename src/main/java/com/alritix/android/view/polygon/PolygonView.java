@@ -132,6 +132,8 @@ public final class PolygonView extends View {
                                 pos = poly.getCenter();
                             }
 
+                            // filled letters, not the outline style left by the border
+                            paint.setStyle(Paint.Style.FILL);
                             paint.setTextAlign(Paint.Align.CENTER);
                             paint.setColor(this.textColor);
                             paint.setTextSize(this.textSize);

@@ -26,6 +26,6 @@ public final class SavedStateCreator implements Parcelable.Creator<SavedState>
     @Override
     public final SavedState[] newArray(final int aSize)
     {
-        return new SavedState[0];
+        return new SavedState[aSize];
     }
 }

@@ -54,8 +54,8 @@ public final class WheelScroller {
 
 
     /**
-     * Pending SCROLL and JUSTIFY messages are dropped first. The handler is static, so this also
-     * drops messages queued by other WheelScroller instances. msg.obj carries this instance.
+     * This instance's pending SCROLL and JUSTIFY messages are dropped first. The handler is static
+     * and shared, so msg.obj carries this instance and other instances' messages stay.
      */
     private void postMessage(int message) {
         removeMessages();
@@ -64,9 +64,9 @@ public final class WheelScroller {
         handler.sendMessage(msg);
     }
 
-    private static void removeMessages() {
-        handler.removeMessages(MESSAGE_SCROLL);
-        handler.removeMessages(MESSAGE_JUSTIFY);
+    private void removeMessages() {
+        handler.removeMessages(MESSAGE_SCROLL, this);
+        handler.removeMessages(MESSAGE_JUSTIFY, this);
     }
 
     /**

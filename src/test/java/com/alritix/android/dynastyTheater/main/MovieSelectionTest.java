@@ -77,14 +77,16 @@ public class MovieSelectionTest extends AppTests {
     }
 
     @Test
-    public void aFailedDetailFetchOrOfflineOpensTheMovieIdAsAUrl() throws Exception {
+    public void aFailedDetailFetchOpensTheMovieIdAsAUrlAndOfflineTellsTheUser() throws Exception {
         View section;
         try (StubServer server = server(null, null)) {
             section = firstSection();
         }
         assertEquals("http://m01", tapFirstMovie(section).getDataString());
         offline();
-        assertEquals("http://m01", tapFirstMovie(section).getDataString());
+        click(section.findViewById(R.id.layout_section_movie_1));
+        assertEquals("No internet connection.", alertMessage());
+        assertNull(nextStarted());
     }
 
     @Test
