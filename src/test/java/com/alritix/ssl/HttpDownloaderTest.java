@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import com.alritix.util.AppException;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -22,6 +23,9 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,6 +40,17 @@ import stubs.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HttpDownloaderTest extends AppTests {
     private static final String BASE = "http://127.0.0.1:" + StubServer.PORT;
+    private static final String SELF_SIGNED = "-----BEGIN CERTIFICATE-----\n"
+            + "MIIBfjCCASWgAwIBAgIUNO51Dh8Gof8KEx+L//1DIAkMuqgwCgYIKoZIzj0EAwIw\n"
+            + "FDESMBAGA1UEAwwJMTI3LjAuMC4xMCAXDTI2MTIxNTIzMTAwM1oYDzIxMjYxMTIx\n"
+            + "MjMxMDAzWjAUMRIwEAYDVQQDDAkxMjcuMC4wLjEwWTATBgcqhkjOPQIBBggqhkjO\n"
+            + "PQMBBwNCAASMW4q3BcOSMNv0+LnQVJUrFdeknyOKTc7cga0DC5EEpgHV6MLHHvm2\n"
+            + "Wyz4TXA7L7wK+IdIkF0h4b4Yhj1zMB5po1MwUTAdBgNVHQ4EFgQUuQ7zSw3X1UgW\n"
+            + "WbP8LPIxOUi+77YwHwYDVR0jBBgwFoAUuQ7zSw3X1UgWWbP8LPIxOUi+77YwDwYD\n"
+            + "VR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNHADBEAiBxivcQW1WoKTcpPDnn0Nq0\n"
+            + "2Y166fXFqDi8uB2nep43kwIgTLGRaabJlKZONwFw0wZWf+BZMB0QOPw+KV8IGcgy\n"
+            + "qOY=\n"
+            + "-----END CERTIFICATE-----\n";
 
     // Job 3: a 200 body goes to the handler or comes back as bytes; another status gives none.
     @Test
@@ -94,5 +109,14 @@ public class HttpDownloaderTest extends AppTests {
         } finally {
             ProxySelector.setDefault(before);
         }
+    }
+
+    // A certificate that no trusted authority signed is refused: the check is the platform's.
+    @Test
+    public void aSelfSignedCertificateIsRefused() throws Exception {
+        X509Certificate selfSigned = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(SELF_SIGNED.getBytes(StandardCharsets.US_ASCII)));
+        assertThrows(CertificateException.class,
+                () -> new TrustAllManager().checkServerTrusted(new X509Certificate[] {selfSigned}, "ECDHE_ECDSA"));
     }
 }
