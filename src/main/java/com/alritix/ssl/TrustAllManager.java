@@ -15,7 +15,7 @@ public final class TrustAllManager implements X509TrustManager {
     // trust managers
     private static TrustManager[] trustManagers;
     // companion object
-    public static final SyntheticMarkerB instance = new SyntheticMarkerB((byte) 0);
+    public static final TrustAllManagerCompanion Companion = new TrustAllManagerCompanion((byte) 0);
     // 空的可接受证书颁发者列表
     private static final X509Certificate[] emptyCertificates = new X509Certificate[0];
 

@@ -2,7 +2,7 @@ package com.alritix.thread;
 
 public abstract class TaskBase {
 
-    public static final TaskMarker instance = new TaskMarker((byte) 0);
+    public static final TaskBaseCompanion Companion = new TaskBaseCompanion((byte) 0);
 
     // flag, thread is working
     private volatile boolean mWorking;

@@ -3,7 +3,7 @@ package com.alritix.util;
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static CrashHandler instance;
-    public static final SyntheticMarkerC Companion = new SyntheticMarkerC((byte) 0);
+    public static final CrashHandlerCompanion Companion = new CrashHandlerCompanion((byte) 0);
 
     // 默认异常处理器
     private Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -1,13 +1,13 @@
 package com.alritix.util;
 
-public final class SyntheticMarkerC {
-    private SyntheticMarkerC() {
+public final class CrashHandlerCompanion {
+    private CrashHandlerCompanion() {
     }
 
     /**
      * The byte argument is ignored; it only gives a public constructor signature.
      */
-    public SyntheticMarkerC(byte marker) {
+    public CrashHandlerCompanion(byte marker) {
         this();
     }
 }

@@ -1,13 +1,13 @@
 package com.alritix.ssl;
 
-public final class SyntheticMarkerB {
-    private SyntheticMarkerB() {
+public final class TrustAllManagerCompanion {
+    private TrustAllManagerCompanion() {
     }
 
     /**
      * The byte argument is ignored; it only gives a public constructor signature.
      */
-    public SyntheticMarkerB(byte marker) {
+    public TrustAllManagerCompanion(byte marker) {
         this();
     }
 }

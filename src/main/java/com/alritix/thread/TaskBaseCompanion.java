@@ -1,13 +1,13 @@
 package com.alritix.thread;
 
-public final class TaskMarker {
-    private TaskMarker() {
+public final class TaskBaseCompanion {
+    private TaskBaseCompanion() {
     }
 
     /**
      * The byte argument is ignored; it only gives a public constructor signature.
      */
-    public TaskMarker(byte marker) {
+    public TaskBaseCompanion(byte marker) {
         this();
     }
 }
