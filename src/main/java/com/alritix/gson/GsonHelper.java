@@ -1,6 +1,5 @@
 package com.alritix.gson;
 
-import com.google.gson.ExclusionStrategy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -25,7 +24,7 @@ public final class GsonHelper {
         }
 
         // 忽略所有带有 @Expose 注解的字段
-        builder.setExclusionStrategies((ExclusionStrategy) new ExposeExclusionStrategy());
+        builder.setExclusionStrategies(new ExposeExclusionStrategy());
         // Runs after the configurer, so this exclusion rule always applies.
         return builder.create();
     }

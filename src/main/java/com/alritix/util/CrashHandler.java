@@ -13,7 +13,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      * handler that was set before this one.
      */
     private CrashHandler() {
-        Thread.setDefaultUncaughtExceptionHandler((Thread.UncaughtExceptionHandler) this);
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     public CrashHandler(byte marker) {
