@@ -27,10 +27,10 @@ class HttpDownloader : LooperThread()
 		private const val TIMEOUT = 8 * 1000
 		private const val MAX_RETRY = 12
 
-		private const val URL_FORMAT = "bytes=%d-"
+		private const val RANGE_FORMAT = "bytes=%d-"
 		private const val RANGE = "Range"
-        private const val AGENT_KEY = "Accept-Encoding"
-        private const val AGENT_VALUE = "identity"
+        private const val ENCODING_KEY = "Accept-Encoding"
+        private const val ENCODING_VALUE = "identity"
 
 	}
 
@@ -83,12 +83,12 @@ class HttpDownloader : LooperThread()
 		        	TrustAllManager.setTrustManagers(arrayOf<TrustManager>(TrustAllManager()))
 		        }
 
-		        var sc: SSLContext? = null
+		        var sslContext: SSLContext? = null
 
                 try
 				{
-					sc = SSLContext.getInstance("TLS")
-					sc?.init(null, TrustAllManager.getTrustManagers(), SecureRandom())
+					sslContext = SSLContext.getInstance("TLS")
+					sslContext?.init(null, TrustAllManager.getTrustManagers(), SecureRandom())
 					
 				}
 				catch (e: NoSuchAlgorithmException)
@@ -102,18 +102,18 @@ class HttpDownloader : LooperThread()
 				}
 				
 				// 以平台的信任管理器檢查證書
-				HttpsURLConnection.setDefaultSSLSocketFactory(sc?.getSocketFactory())
+				HttpsURLConnection.setDefaultSSLSocketFactory(sslContext?.getSocketFactory())
 			}
 			
 			connection = url.openConnection() as HttpURLConnection
 			
 			configure(connection)
-			connection?.setRequestProperty(AGENT_KEY, AGENT_VALUE)
+			connection?.setRequestProperty(ENCODING_KEY, ENCODING_VALUE)
 			
 			// 處理續傳
 			if (downloadedBytes > 0) 
 			{
-				connection?.setRequestProperty(RANGE, String.format(URL_FORMAT, downloadedBytes))
+				connection?.setRequestProperty(RANGE, String.format(RANGE_FORMAT, downloadedBytes))
 			}
 
 			connection?.connect()
@@ -121,7 +121,7 @@ class HttpDownloader : LooperThread()
 			
 			// 200 - HTTP_OK, Success
 			// 206 - Partial Content (續傳)
-			if ((responseCode == HttpURLConnection.HTTP_OK || responseCode == 206) && isConnectionAllowed()) 
+			if ((responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) && isConnectionAllowed()) 
 			{
 				// 取得長度
 				if (contentLength == 0) 
@@ -323,7 +323,7 @@ class HttpDownloader : LooperThread()
 	fun fetchBytes(aUrl: String): ByteArray? 
 	{
 		var result: ByteArray? = null
-		val istream = ByteArrayOutputStream()
+		val ostream = ByteArrayOutputStream()
 		var err: IOException? = null
 		var appErr: AppException? = null
 		
@@ -351,15 +351,15 @@ class HttpDownloader : LooperThread()
 						if (len < 0)
 							break
 						
-						istream.write(buff, 0, len)
+						ostream.write(buff, 0, len)
 					}
 
-					istream.run {
+					ostream.run {
 						flush()
 						close()
 					}
 
-					result = istream.toByteArray()
+					result = ostream.toByteArray()
 					
 				} 
 				catch (e: IOException) 
@@ -383,7 +383,7 @@ class HttpDownloader : LooperThread()
 		{
 			try 
 			{
-				istream.close()
+				ostream.close()
 				
 			} catch (e: Exception) 
 			{
