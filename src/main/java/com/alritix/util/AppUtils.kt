@@ -24,9 +24,6 @@ object AppUtils
         // Any failure leaves no file logger, and logThrowable then writes only to Logcat.
         try
         {
-            val period = ReportPeriod.ALL_ONE
-            val level = LogLevel.INFO
-
             // Created here since the FileLogger constructor throws for a missing directory.
             val logDir = com.alritix.android.app.AppUtils.getStoragePath(com.alritix.android.app.AppUtils.getAppName()) + File.separator + "Storage"
             val folder = File(logDir)
@@ -38,7 +35,7 @@ object AppUtils
             // A logger installed earlier is kept.
             if (FileLogger.getInstance() == null)
             {
-                FileLogger.setInstance(FileLogger(period, level, logDir))
+                FileLogger.setInstance(FileLogger(ReportPeriod.ALL_ONE, LogLevel.INFO, logDir))
             }
         }
         catch (e: Exception)
@@ -102,9 +99,9 @@ object AppUtils
      * 開啟url
      */
     @JvmStatic
-    fun openUrl(aContext: Context, url: String?)
+    fun openUrl(aContext: Context, aUrl: String?)
     {
-        var url = url
+        var url = aUrl
         if (url != null && url.isNotEmpty())
         {
             if (!url.startsWith("http"))

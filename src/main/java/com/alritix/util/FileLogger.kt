@@ -6,9 +6,9 @@ import java.io.FileOutputStream
 import java.io.PrintWriter
 import java.io.StringWriter
 
-class FileLogger(_type: ReportPeriod, level: LogLevel, logDir: String?)
+class FileLogger(period: ReportPeriod, level: LogLevel, logDir: String?)
 {
-    private val logType: ReportPeriod = _type
+    private val logType: ReportPeriod = period
     private var logLevel: LogLevel = level
     private val logDir: String? = logDir
     private var debugMode: Boolean = false
@@ -53,8 +53,8 @@ class FileLogger(_type: ReportPeriod, level: LogLevel, logDir: String?)
         if ((debugMode || enabled) && thrownClass != null)
         {
             val writer = StringWriter()
-            val w = PrintWriter(writer)
-            aThrow.printStackTrace(w)
+            val printWriter = PrintWriter(writer)
+            aThrow.printStackTrace(printWriter)
 
             val log = " Exception in class " + thrownClass.name + ":" + "\n" + writer.toString()
             // The lock lives in the companion, so writes from every instance are serialized and
@@ -114,7 +114,7 @@ class FileLogger(_type: ReportPeriod, level: LogLevel, logDir: String?)
 
             try
             {
-                w.close()
+                printWriter.close()
                 writer.close()
             }
             catch (e: Exception)
