@@ -20,9 +20,9 @@ public final class TrustAllManager implements X509TrustManager {
     private static final X509Certificate[] emptyCertificates = new X509Certificate[0];
 
     // 设置信任管理器
-    public static final void setTrustManagers(TrustManager[] tm) {
+    public static final void setTrustManagers(TrustManager[] aTrustManagers) {
         // Replaces the whole array; null is stored as is and returned by getTrustManagers.
-        trustManagers = tm;
+        trustManagers = aTrustManagers;
     }
 
     // 返回信任管理器

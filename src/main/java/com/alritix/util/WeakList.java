@@ -54,10 +54,10 @@ public final class WeakList<T> {
         boolean exist = false;
         int i = 0;
         while (i < items.size()) {
-            WeakReference<T> element = items.get(i);
-            if (element.get() != null) {
+            WeakReference<T> reference = items.get(i);
+            if (reference.get() != null) {
                 // Compares by identity, so distinct but equal objects are each stored.
-                if (element.get() == aElement) {
+                if (reference.get() == aElement) {
                     exist = true;
                     break;
                 }
