@@ -52,7 +52,7 @@ public class HttpDownloaderTest extends AppTests {
             + "qOY=\n"
             + "-----END CERTIFICATE-----\n";
 
-    // Job 3: a 200 body goes to the handler or comes back as bytes; another status gives none.
+    // A 200 body goes to the handler or comes back as bytes; another status gives none.
     @Test
     public void fetchesBodyByStatus() throws Exception {
         byte[] page = Files.readAllBytes(Paths.get("stubs", "data", "store.html"));

@@ -23,7 +23,7 @@ public class CrashHandlerTest extends AppTests {
         return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
     }
 
-    // Job 7: an uncaught exception is logged with its date to log.txt under the storage folder,
+    // An uncaught exception is logged with its date to log.txt under the storage folder,
     // after what was there, and handed to the handler that was there before.
     @Test
     public void logsUncaughtExceptionAndHandsItOn() throws Exception {

@@ -12,7 +12,7 @@ public class FileUtilsTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    // Job 8: an existing file's path gets the first free (n) from 1 to 99 before its own extension.
+    // An existing file's path gets the first free (n) from 1 to 99 before its own extension.
     @Test
     public void numbersBeforeOwnExtension() throws Exception {
         File dir = temp.newFolder("a.b");

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class VersionComparatorTest {
-    // Job 5: part by part as numbers; a longer version with an equal start is greater only when
+    // Part by part as numbers; a longer version with an equal start is greater only when
     // it is the left side; an empty side is never greater.
     @Test
     public void comparesPartByPart() {

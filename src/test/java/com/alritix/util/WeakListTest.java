@@ -18,7 +18,7 @@ public class WeakListTest {
         return new WeakReference<>(gone);
     }
 
-    // Job 8: cleared entries are dropped without skipping the next one, and an element already
+    // Cleared entries are dropped without skipping the next one, and an element already
     // held is not added again.
     @Test
     public void dropsClearedAndIgnoresHeld() throws Exception {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppApplicationTest extends AppTests {
-    // Job 8: after trim level 20 the next resume calls onForegroundResumed once, which in the app
+    // After trim level 20 the next resume calls onForegroundResumed once, which in the app
     // starts one version check; other resumes start none.
     @Test
     public void resumeAfterTrimCallsForegroundOnce() {

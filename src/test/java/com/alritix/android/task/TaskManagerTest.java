@@ -62,7 +62,7 @@ public class TaskManagerTest extends AppTests {
         records.execSQL("INSERT INTO download_date VALUES (?)", new Object[] {date});
     }
 
-    // Job 6: the app's TaskManager has its database and folder; a movie refresh releases its
+    // The app's TaskManager has its database and folder; a movie refresh releases its
     // files and records; stop() closes it and leaves the main looper running.
     @Test
     public void appTaskManagerReleasesAndStops() throws Exception {

@@ -33,7 +33,7 @@ public class VersionCheckTaskTest extends AppTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 4: the store page's version is compared with the current one and the listener told.
+    // The store page's version is compared with the current one and the listener told.
     @Test
     public void comparesStoreVersion() throws Exception {
         try (StubServer server = new StubServer()) {

@@ -19,7 +19,7 @@ import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieApiTest extends AppTests {
-    // Job 2: the list and a detail come from the servers as JSON, ratings from their codes.
+    // The list and a detail come from the servers as JSON, ratings from their codes.
     @Test
     public void fetchesListAndDetail() throws Exception {
         try (StubServer server = new StubServer()) {

@@ -19,7 +19,7 @@ import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieDatabaseTest extends AppTests {
-    // Job 1: the fetched list and a detail go into the app's database and come back as stored.
+    // The fetched list and a detail go into the app's database and come back as stored.
     @Test
     public void storesFetchedMoviesAndDetail() throws Exception {
         ArrayList<MovieInfo> movies;
