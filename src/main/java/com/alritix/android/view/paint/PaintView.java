@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * offscreen bitmap, which onDraw copies to the screen.
  */
 public final class PaintView extends View {
-  public static final ConstructorMarker Companion = new ConstructorMarker((byte) 0);
+  public static final PaintViewCompanion Companion = new PaintViewCompanion((byte) 0);
 
   private Canvas canvas;
   private Bitmap bitmap;

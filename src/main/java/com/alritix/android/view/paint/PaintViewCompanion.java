@@ -3,10 +3,10 @@ package com.alritix.android.view.paint;
 /**
  * Holds no state. The byte argument only selects the public constructor.
  */
-public final class ConstructorMarker {
-  private ConstructorMarker() {}
+public final class PaintViewCompanion {
+  private PaintViewCompanion() {}
 
-  public ConstructorMarker(byte marker) {
+  public PaintViewCompanion(byte marker) {
     this();
   }
 }
