@@ -182,7 +182,6 @@ public final class MarqueeTextView extends TextView
     public final Parcelable onSaveInstanceState()
     {
         Parcelable parcelable = super.onSaveInstanceState();
-        Object companion = SavedState.Companion;
         SavedState state = new SavedState(parcelable);
 
         state.setScrollPosition(this.scrollPosition);

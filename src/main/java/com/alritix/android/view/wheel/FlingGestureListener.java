@@ -36,14 +36,14 @@ public final class FlingGestureListener extends GestureDetector.SimpleOnGestureL
         // increasing y, with no bound on y.
         WheelScroller.setScrollOffset(this.scroller, 0);
 
-        Scroller localScroller = WheelScroller.getScroller(this.scroller);
+        Scroller flingScroller = WheelScroller.getScroller(this.scroller);
 
-        if (null == localScroller)
+        if (null == flingScroller)
         {
             throw new NullPointerException();
         }
 
-        localScroller.fling(0, WheelScroller.getScrollOffset(this.scroller), 0, (int)-velocityY, 0, 0, -2147483647, 2147483647);
+        flingScroller.fling(0, WheelScroller.getScrollOffset(this.scroller), 0, (int)-velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
 
         WheelScroller.postMessage(this.scroller, WheelScroller.getMessageScroll());
 

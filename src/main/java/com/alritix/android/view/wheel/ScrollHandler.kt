@@ -21,8 +21,6 @@ internal class ScrollHandler : Handler()
 
 		if (abs(y - WheelScroller.getScroller(wheelScroller)!!.finalY) < WheelScroller.getMinDeltaForScrolling()) 
 		{
-			@Suppress("UNUSED_EXPRESSION")
-			WheelScroller.getScroller(wheelScroller)!!.finalY
 			WheelScroller.getScroller(wheelScroller)?.forceFinished(true)
 		}
 		

@@ -47,7 +47,7 @@ public final class WheelScroller {
         this.context = context;
         this.listener = listener;
         this.gestureListener = new FlingGestureListener(this);
-        this.gestureDetector = new GestureDetector(this.context, (GestureDetector.OnGestureListener)gestureListener);
+        this.gestureDetector = new GestureDetector(this.context, gestureListener);
         this.gestureDetector.setIsLongpressEnabled(false);
         scroller = new Scroller(context);
     }
@@ -140,10 +140,10 @@ public final class WheelScroller {
             case MotionEvent.ACTION_MOVE:
                 // Deltas are whole pixels. lastY only moves when the delta is nonzero, so
                 // sub-pixel motion builds up until it reaches a pixel.
-                int i = (int) (event.getY() - lastY);
-                if (i != 0) {
+                int distance = (int) (event.getY() - lastY);
+                if (distance != 0) {
                     notifyScrollStart();
-                    listener.onScroll(i);
+                    listener.onScroll(distance);
                     lastY = event.getY();
                 }
                 break;
@@ -176,8 +176,8 @@ public final class WheelScroller {
     /**
      * Static accessors used by the fling and wheel listeners.
      */
-    public static final ScrollListener getListener(final WheelScroller this_) {
-        return this_.listener;
+    public static final ScrollListener getListener(final WheelScroller wheelScroller) {
+        return wheelScroller.listener;
     }
 
     public static final int getMinDeltaForScrolling() {
@@ -185,32 +185,32 @@ public final class WheelScroller {
     }
 
 
-    public static final void runJustify(final WheelScroller this_)
+    public static final void runJustify(final WheelScroller wheelScroller)
     {
-        this_.justify();
+        wheelScroller.justify();
     }
 
 
-    public static final void postMessage(final WheelScroller this_, final int message)
+    public static final void postMessage(final WheelScroller wheelScroller, final int message)
     {
-        this_.postMessage(message);
+        wheelScroller.postMessage(message);
     }
 
 
-    public static final int getScrollOffset(final WheelScroller this_)
+    public static final int getScrollOffset(final WheelScroller wheelScroller)
     {
-        return this_.scrollOffset;
+        return wheelScroller.scrollOffset;
     }
 
 
-    public static final void setScrollOffset(final WheelScroller this_, final int offset)
+    public static final void setScrollOffset(final WheelScroller wheelScroller, final int offset)
     {
-        this_.scrollOffset = offset;
+        wheelScroller.scrollOffset = offset;
     }
 
 
-    public static final Scroller getScroller(final WheelScroller this_)
+    public static final Scroller getScroller(final WheelScroller wheelScroller)
     {
-        return this_.scroller;
+        return wheelScroller.scroller;
     }
 }

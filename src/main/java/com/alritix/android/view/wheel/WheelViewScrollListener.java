@@ -87,7 +87,6 @@ public final class WheelViewScrollListener implements ScrollListener
         // Offsets of at most the minimum delta, 1 pixel, are left as they are. Larger ones are
         // animated away over the remaining distance.
         int offset = Math.abs(WheelView.getScrollingOffset(this.wheelView));
-        WheelScrollerCompanion companion = WheelScroller.Companion;
 
         if (offset > WheelScroller.getMinDeltaForScrolling())
         {
