@@ -2,6 +2,7 @@ package com.alritix.android.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,15 +46,14 @@ public final class PageControl extends LinearLayout
 
     private final void initView(Context aContext)
     {
-        setOrientation(0);
-        setGravity(17);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER);
         // -1 means nothing is selected yet, so the first setCurrentPage has no old dot to reset.
         currentPage = -1;
-        int i = AppUtils.dpToPx(aContext, 6F);
-        spacing = i;
+        spacing = AppUtils.dpToPx(aContext, 6F);
         selectedImageRes = DrawableIds.pageSelected;
         unselectedImageRes = DrawableIds.pageUnselected;
-        pages = new ArrayList();
+        pages = new ArrayList<>();
     }
 
     public final int getPageCount()
@@ -79,56 +79,56 @@ public final class PageControl extends LinearLayout
 
     public final void applyVisibility()
     {
-        // 4 is View.INVISIBLE, so a single page keeps its space but shows no dot; 0 is VISIBLE.
+        // A single page keeps its space but shows no dot.
         // This also makes later setPageCount calls apply the same rule.
-        int i = 4;
+        int visibility = View.INVISIBLE;
         hideIfSingle = true;
         if (pages.size() != 1)
         {
-            i = 0;
+            visibility = View.VISIBLE;
         }
-        setVisibility(i);
+        setVisibility(visibility);
     }
 
-    public final void setPageCount(int i)
+    public final void setPageCount(int pageCount)
     {
         // Zero or negative counts are ignored, so PageControl(Context) starts with no dots.
-        if (i > 0)
+        if (pageCount > 0)
         {
             // An unchanged count keeps the existing dots; only the selection below is reset.
-            if (i != pages.size())
+            if (pageCount != pages.size())
             {
                 removeAllViews();
                 pages.clear();
                 int j = 0;
-                while (j < i) 
+                while (j < pageCount) 
                 {
                     ImageView imageview = new ImageView(getContext());
                     imageview.setImageResource(unselectedImageRes);
                     // every indicator except the last one gets extra spacing on its right
-                    imageview.setPadding(3, 3, j < i - 1 ? spacing : 3, 3);
-                    addView((View)imageview);
+                    imageview.setPadding(3, 3, j < pageCount - 1 ? spacing : 3, 3);
+                    addView(imageview);
                     pages.add(imageview);
                     j++;
                 }
             }
             // Every call with a positive count resets the selection to the first page.
             setCurrentPage(0);
-            int k;
+            int visibility;
             if (hideIfSingle)
             {
                 if (pages.size() == 1)
                 {
-                    k = 4;
+                    visibility = View.INVISIBLE;
                 } else
                 {
-                    k = 0;
+                    visibility = View.VISIBLE;
                 }
             } else
             {
-                k = 0;
+                visibility = View.VISIBLE;
             }
-            setVisibility(k);
+            setVisibility(visibility);
         }
     }
 

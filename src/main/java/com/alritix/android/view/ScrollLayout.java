@@ -189,8 +189,8 @@ public final class ScrollLayout extends ViewGroup
         for (int i = 0; i < count; ++i) 
         {
             View childAt = getChildAt(i);
-            // 8 is View.GONE; gone children take no width, so the following children shift left.
-            if (childAt.getVisibility() == 8) {
+            // Gone children take no width, so the following children shift left.
+            if (childAt.getVisibility() == View.GONE) {
                 continue;
             }
             final int childWidth = childAt.getMeasuredWidth();
