@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -28,7 +29,7 @@ public final class ScratchView extends View {
     private static final int maxPercent = 100;
 
     private static float defaultStrokeWidth = 60.0F;
-    private static int defaultColor = -3355444;
+    private static int defaultColor = Color.LTGRAY;
     private static int defaultThreshold = 70;
 
     private Paint fillPaint;
@@ -192,13 +193,13 @@ public final class ScratchView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        float xz = event.getX();
-        float yz = event.getY();
+        float x = event.getX();
+        float y = event.getY();
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                lastX = xz;
-                lastY = yz;
+                lastX = x;
+                lastY = y;
 
                 scratchPath.reset();
                 // Each stroke starts a new path at the finger so it is not joined to the previous
@@ -208,15 +209,15 @@ public final class ScratchView extends View {
 
             case MotionEvent.ACTION_MOVE: {
                 //find distance to move since last touch
-                int dx = (int) Math.abs(xz - lastX);
-                int dy = (int) Math.abs(yz - lastY);
+                int dx = (int) Math.abs(x - lastX);
+                int dy = (int) Math.abs(y - lastY);
 
                 // lastX and lastY only move when a segment is drawn, so small moves add up. With a
                 // slop of 8, moves of 5 px and then 4 px on one axis draw once the total reaches
                 // 9.
                 if (dx >= touchSlop || dy >= touchSlop) {
-                    lastX = xz;
-                    lastY = yz;
+                    lastX = x;
+                    lastY = y;
 
                     scratchPath.lineTo(lastX, lastY);
 

@@ -6,6 +6,7 @@ import com.alritix.android.StyleableIds
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
@@ -23,7 +24,7 @@ import androidx.core.content.ContextCompat
 class SegmentedRadioGroup : RadioGroup
 {
     // This value is used when the attribute is absent.
-    private var checkedColor = -0x1
+    private var checkedColor = Color.WHITE
 
     /**
      * Resources associated with this view.
@@ -41,14 +42,14 @@ class SegmentedRadioGroup : RadioGroup
 
         val array = context.obtainStyledAttributes(attrs, StyleableIds.progressAttrs)
         this.normalColor = array.getColor(StyleableIds.scaleFirst, ContextCompat.getColor(context, LayoutIds.layoutId))
-        this.checkedColor = array.getColor(StyleableIds.scaleNone, -0x1)
+        this.checkedColor = array.getColor(StyleableIds.scaleNone, Color.WHITE)
         array.recycle()
     }
 
     /**
      * Applies the segment text colors and the checked/unchecked backgrounds to a button.
      */
-    private fun styleButton(view: View, res1: Int, res2: Int)
+    private fun styleButton(view: View, fillRes: Int, strokeRes: Int)
     {
         // ColorStateList takes the first matching set, so pressed wins over checked.
         val states = arrayOf(
@@ -57,15 +58,15 @@ class SegmentedRadioGroup : RadioGroup
                 intArrayOf(-android.R.attr.state_pressed, android.R.attr.state_checked))
 
         // The pressed color is fixed and ignores the styled attributes.
-        val colors = intArrayOf(-0x777778, this.normalColor, this.checkedColor)
+        val colors = intArrayOf(Color.GRAY, this.normalColor, this.checkedColor)
         val list = ColorStateList(states, colors)
 
         // Every styled child must be a Button, or the cast throws.
         val btn = view as Button
         btn.setTextColor(list)
 
-        val primary = ContextCompat.getDrawable(this.getContext(), res1)
-        val secondary = ContextCompat.getDrawable(this.getContext(), res2)
+        val primary = ContextCompat.getDrawable(this.getContext(), fillRes)
+        val secondary = ContextCompat.getDrawable(this.getContext(), strokeRes)
         (primary as GradientDrawable).setColor(this.normalColor)
         (secondary as GradientDrawable).setStroke(this.strokeWidth, this.normalColor)
 
@@ -108,8 +109,8 @@ class SegmentedRadioGroup : RadioGroup
                 }
             }
 
-            val child1 = this.getChildAt(0)
-            var params = child1
+            val firstChild = this.getChildAt(0)
+            var params = firstChild
                 .layoutParams as LayoutParams
 
             // Only width, height and weight are copied into the new params.
@@ -126,7 +127,7 @@ class SegmentedRadioGroup : RadioGroup
                 params.setMargins(0, 0, 0, -this.strokeWidth)
             }
 
-            child1.layoutParams = params
+            firstChild.layoutParams = params
 
             if (this.orientation == LinearLayout.HORIZONTAL)
             {
@@ -151,23 +152,23 @@ class SegmentedRadioGroup : RadioGroup
                     this.styleButton(this.getChildAt(i), SegmentDrawableIds.middleFill, SegmentDrawableIds.middleStrokeV)
                 }
 
-                val vHldr = this.getChildAt(i)
-                var pHldr = vHldr
+                val child = this.getChildAt(i)
+                var childParams = child
                     .layoutParams as LayoutParams
 
-                // margin... overlap
-                pHldr = LayoutParams(pHldr.width, pHldr.height, pHldr.weight)
+                // the same overlapping margin as the first child
+                childParams = LayoutParams(childParams.width, childParams.height, childParams.weight)
 
                 if (this.orientation == LinearLayout.HORIZONTAL)
                 {
-                    pHldr.setMargins(0, 0, -this.strokeWidth, 0)
+                    childParams.setMargins(0, 0, -this.strokeWidth, 0)
                 }
                 else
                 {
-                    pHldr.setMargins(0, 0, 0, -this.strokeWidth)
+                    childParams.setMargins(0, 0, 0, -this.strokeWidth)
                 }
 
-                vHldr.layoutParams = pHldr
+                child.layoutParams = childParams
             }
 
 
