@@ -35,23 +35,23 @@ public final class Polygon {
         if (this.points.isEmpty()) {
             return false;
         }
-        PointF startPoint = this.points.get(0);
+        PointF point = this.points.get(0);
         int nvert = this.points.size();
-        double minX = (double)startPoint.x;
+        double minX = point.x;
         double maxX = minX;
-        double minY = (double)startPoint.y;
+        double minY = point.y;
         double maxY = minY;
 
         for (int i = 1; i < nvert; ++i) {
-            startPoint = this.points.get(i);
-            minX = Math.min((double)startPoint.x, minX);
-            maxX = Math.max((double)startPoint.x, maxX);
-            minY = Math.min((double)startPoint.y, minY);
-            maxY = Math.max((double)startPoint.y, maxY);
+            point = this.points.get(i);
+            minX = Math.min(point.x, minX);
+            maxX = Math.max(point.x, maxX);
+            minY = Math.min(point.y, minY);
+            maxY = Math.max(point.y, maxY);
         }
 
         // Points on the bounding box edge pass this check, and the crossing count decides.
-        if (!((double)aPoint.x < minX) && !((double)aPoint.x > maxX) && !((double)aPoint.y < minY) && !((double)aPoint.y > maxY)) {
+        if (!(aPoint.x < minX) && !(aPoint.x > maxX) && !(aPoint.y < minY) && !(aPoint.y > maxY)) {
             boolean isContain = false;
 
             int i = 0;
@@ -99,7 +99,7 @@ public final class Polygon {
             sumY += pt.y;
         }
 
-        return new PointF(sumX / (float)total, sumY / (float)total);
+        return new PointF(sumX / total, sumY / total);
     }
 
     /**

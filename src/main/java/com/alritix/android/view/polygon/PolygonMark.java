@@ -35,8 +35,8 @@ public final class PolygonMark {
     public final boolean hitTest(PointF aPoint) {
         // Each side reaches 30 from pos, making a 60-wide square. Pos (100,100) accepts x and y
         // from 70 to 130 inclusive, wider than the drawn dot of radius 15.
-        PointF topLeftPoint = new PointF(this.pos.x - (float)30, this.pos.y - (float)30);
-        PointF rightBottomPoint = new PointF(this.pos.x + (float)30, this.pos.y + (float)30);
+        PointF topLeftPoint = new PointF(this.pos.x - 30, this.pos.y - 30);
+        PointF rightBottomPoint = new PointF(this.pos.x + 30, this.pos.y + 30);
         return aPoint.x >= topLeftPoint.x && aPoint.x <= rightBottomPoint.x && aPoint.y >= topLeftPoint.y && aPoint.y <= rightBottomPoint.y;
     }
 

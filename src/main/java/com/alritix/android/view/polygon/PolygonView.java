@@ -60,10 +60,9 @@ public final class PolygonView extends View {
 
     public PolygonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Paint _paint = this.paint;
-        _paint.setAntiAlias(true);
-        _paint.setStyle(Paint.Style.FILL);
-        _paint.setStrokeWidth(2.0f);
+        this.paint.setAntiAlias(true);
+        this.paint.setStyle(Paint.Style.FILL);
+        this.paint.setStrokeWidth(2.0f);
     }
 
     /**
@@ -83,19 +82,18 @@ public final class PolygonView extends View {
      * to the first point.
      */
     private final void drawPolygon(Canvas canvas, ArrayList<PointF> aPoints) {
-        Path _path = this.path;
-        _path.reset();
+        this.path.reset();
         PointF pointF = aPoints.get(0);
-        _path.moveTo(pointF.x, pointF.y);
+        this.path.moveTo(pointF.x, pointF.y);
         int size = aPoints.size();
 
         for (int i = 1; i < size; ++i) {
             pointF = aPoints.get(i);
-            _path.lineTo(pointF.x, pointF.y);
+            this.path.lineTo(pointF.x, pointF.y);
         }
 
-        _path.close();
-        canvas.drawPath(_path, this.paint);
+        this.path.close();
+        canvas.drawPath(this.path, this.paint);
     }
 
     /**
@@ -105,11 +103,7 @@ public final class PolygonView extends View {
     protected final void onDraw(Canvas canvas) {
         if (this.polygons != null && !this.polygons.isEmpty()) {
             for (Polygon poly : this.polygons) {
-                ArrayList<PointF> aPoints = poly.getPoints();
-
-                if (!aPoints.isEmpty()) {
-                    Paint paint = this.paint;
-
+                if (!poly.getPoints().isEmpty()) {
                     // fill, optional highlight overlay, then outline
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(poly.getColor());
@@ -128,7 +122,7 @@ public final class PolygonView extends View {
                         if (title.length() > 0) {
                             PointF pos = poly.getTitleInfo().getPosition();
                             // a negative position means the title is drawn at the polygon's center
-                            if (pos.x < (float) 0 && pos.y < (float) 0) {
+                            if (pos.x < 0 && pos.y < 0) {
                                 pos = poly.getCenter();
                             }
 
@@ -148,7 +142,6 @@ public final class PolygonView extends View {
 
                 // Marks are drawn even when the polygon has no points.
                 if (poly.hasMarks()) {
-                    Paint paint = this.paint;
                     paint.setStyle(Paint.Style.FILL);
                     paint.setTextAlign(Paint.Align.CENTER);
                     paint.setTextSize(this.textSize);
@@ -164,10 +157,10 @@ public final class PolygonView extends View {
                         paint.setColor(color);
                         // The dot has radius 15. Its title baseline sits 30 below the center,
                         // using the same paint color as the dot.
-                        canvas.drawCircle(mark.getPosition().x, mark.getPosition().y, (float)15, paint);
+                        canvas.drawCircle(mark.getPosition().x, mark.getPosition().y, 15, paint);
                         String markTitle = mark.getTitle();
                         if (markTitle != null && markTitle.length() > 0) {
-                            canvas.drawText(markTitle, mark.getPosition().x, mark.getPosition().y + (float)30, paint);
+                            canvas.drawText(markTitle, mark.getPosition().x, mark.getPosition().y + 30, paint);
                         }
                     }
                 }
@@ -192,8 +185,8 @@ public final class PolygonView extends View {
                 this.scaleY = _scaleY;
                 // Bounds start inverted, with min at the view size and max at 0, so real points
                 // replace them. They are collected only when centered.
-                float minX = (float)this.getWidth();
-                float minY = (float)this.getHeight();
+                float minX = this.getWidth();
+                float minY = this.getHeight();
                 float maxX = 0.0F;
                 float maxY = 0.0F;
                 // use the smaller scale so the aspect ratio is kept
@@ -229,7 +222,7 @@ public final class PolygonView extends View {
                         PointF polypoint = polygon.getTitleInfo().getPosition();
                         // A negative title position means "use the center", so it is left unscaled
                         // to keep that meaning.
-                        if (polypoint.x >= (float)0 && polypoint.y >= (float)0) {
+                        if (polypoint.x >= 0 && polypoint.y >= 0) {
                             polypoint.x *= autoScale;
                             polypoint.y *= autoScale;
                         }
@@ -249,7 +242,7 @@ public final class PolygonView extends View {
                     float offsetY = (float)(this.getHeight() / 2) - (maxY + minY) / (float)2;
                     // Example: width 400 with points spanning x 50..250 gives offsetX 200 - 150 =
                     // 50. getWidth() / 2 is integer division.
-                    if (offsetX != (float)0 || offsetY != (float)0) {
+                    if (offsetX != 0 || offsetY != 0) {
                         for (Polygon polygon : this.polygons) {
                             if (!polygon.getPoints().isEmpty()) {
                                 int size = polygon.getPoints().size();
@@ -262,7 +255,7 @@ public final class PolygonView extends View {
                                 PointF polypoint = polygon.getTitleInfo().getPosition();
                                 // Negative title positions are not shifted either, for the same
                                 // reason as in the scaling pass.
-                                if (polypoint.x >= (float)0 && polypoint.y >= (float)0) {
+                                if (polypoint.x >= 0 && polypoint.y >= 0) {
                                     polypoint.x += offsetX;
                                     polypoint.y += offsetY;
                                 }
@@ -295,7 +288,7 @@ public final class PolygonView extends View {
             PointF point = new PointF(event.getX(), event.getY());
             switch (event.getAction()) {
                 // ACTION_DOWN highlights the first mark or polygon hit, in list order.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     for (Polygon polygon : this.polygons) {
                         if (polygon.hasMarks()) {
                             // a polygon with marks only reacts to touches on its marks
@@ -317,8 +310,8 @@ public final class PolygonView extends View {
 
                     return true;
                 // ACTION_UP and ACTION_CANCEL clear both highlights and redraw.
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.touchedPolygon = null;
                     this.touchedMark = null;
                     break;
