@@ -11,10 +11,10 @@ public final class ItemAdapter<T extends AdapterItem>
         extends BaseAdapter
         implements Listener
 {
-   public ItemAdapter(Context _context)
+   public ItemAdapter(Context aContext)
    {
        super();
-        context = _context;
+        context = aContext;
         items = new ArrayList<>();
    }
 

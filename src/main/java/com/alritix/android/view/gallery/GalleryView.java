@@ -87,7 +87,7 @@ public final class GalleryView
 	 * page change callbacks of the pager
 	 */
 	@Override
-	public final void onPageScrolled(int i, float v, int pixels) {}
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
 	public final void onPageSelected(int position)
@@ -101,7 +101,7 @@ public final class GalleryView
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {}
+	public final void onPageScrollStateChanged(int state) {}
 
 	/**
 	 * The page control gets the page count of each adapter set on the pager.

@@ -24,12 +24,11 @@ final class ScrollRunnable
 			currentItem = pager.getCurrentItem();
 		}
 
-		ViewPager pager1 = GalleryView.getPager(task.gallery);
 		int count = 0;
 
-		if (pager1 != null)
+		if (pager != null)
 		{
-			androidx.viewpager.widget.PagerAdapter adapter = pager1.getAdapter();
+			androidx.viewpager.widget.PagerAdapter adapter = pager.getAdapter();
 
 			if (adapter != null)
 			{

@@ -37,11 +37,8 @@ public class WallBrickView extends RelativeLayout
     private void readAttributes(final Context aContext, final AttributeSet aAttrs)
     {
         TypedArray a = aContext.obtainStyledAttributes(aAttrs, StyleableIds.indicatorAttrs);
-        int columns = a.getInteger(StyleableIds.columns, 1);
-        int rows = a.getInteger(StyleableIds.rows, 1);
-
-        this.columns = columns;
-        this.rows = rows;
+        this.columns = a.getInteger(StyleableIds.columns, 1);
+        this.rows = a.getInteger(StyleableIds.rows, 1);
 
         // The TypedArray must be recycled after the values are read.
         a.recycle();
