@@ -188,14 +188,14 @@ public final class ScrollLayout extends ViewGroup
         int childLeft = 0;
         for (int i = 0; i < count; ++i) 
         {
-            View childAt = getChildAt(i);
+            View child = getChildAt(i);
             // Gone children take no width, so the following children shift left.
-            if (childAt.getVisibility() == View.GONE) {
+            if (child.getVisibility() == View.GONE) {
                 continue;
             }
-            final int childWidth = childAt.getMeasuredWidth();
-            childAt.layout(childLeft, 0, childLeft + childWidth,
-                    childAt.getMeasuredHeight());
+            final int childWidth = child.getMeasuredWidth();
+            child.layout(childLeft, 0, childLeft + childWidth,
+                    child.getMeasuredHeight());
             childLeft += childWidth;
         }
     }

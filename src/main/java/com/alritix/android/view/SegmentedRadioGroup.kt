@@ -65,15 +65,15 @@ class SegmentedRadioGroup : RadioGroup
         val btn = view as Button
         btn.setTextColor(list)
 
-        val primary = ContextCompat.getDrawable(this.getContext(), fillRes)
-        val secondary = ContextCompat.getDrawable(this.getContext(), strokeRes)
-        (primary as GradientDrawable).setColor(this.normalColor)
-        (secondary as GradientDrawable).setStroke(this.strokeWidth, this.normalColor)
+        val fill = ContextCompat.getDrawable(this.getContext(), fillRes)
+        val stroke = ContextCompat.getDrawable(this.getContext(), strokeRes)
+        (fill as GradientDrawable).setColor(this.normalColor)
+        (stroke as GradientDrawable).setStroke(this.strokeWidth, this.normalColor)
 
         val drawable = StateListDrawable()
         // Unchecked segments show only the outline, and checked ones show the fill.
-        drawable.addState(intArrayOf(-android.R.attr.state_checked), secondary)
-        drawable.addState(intArrayOf(android.R.attr.state_checked), primary)
+        drawable.addState(intArrayOf(-android.R.attr.state_checked), stroke)
+        drawable.addState(intArrayOf(android.R.attr.state_checked), fill)
         val background: Drawable = drawable
         // View.setBackground exists only from API 16, so older versions use the deprecated setter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)

@@ -75,12 +75,12 @@ public final class GalleryView
 			pager.addOnPageChangeListener(this);
 			pager.addOnAdapterChangeListener(this);
 		}
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		// The pager fills the space above the page control.
-		params1.addRule(ABOVE, 999);
-		addView(pager, params1);
+		pagerParams.addRule(ABOVE, 999);
+		addView(pager, pagerParams);
 	}
 
 	/**

@@ -217,8 +217,8 @@ public final class PaintView extends View {
 
     // Layouts before the first draw do nothing, because bitmap is still null.
     if (bitmap != null) {
-      int sx = right - left;
-      int sy = bottom - top;
+      int width = right - left;
+      int height = bottom - top;
       boolean newCanvas = false;
       Bitmap oldBitmap = null;
 
@@ -229,7 +229,7 @@ public final class PaintView extends View {
       else {
         // A move alone keeps the current bitmap but still updates bounds. A new bitmap is needed
         // only when the width or height changes.
-        newCanvas = (bounds.right - bounds.left != sx) || (bounds.bottom - bounds.top != sy);
+        newCanvas = (bounds.right - bounds.left != width) || (bounds.bottom - bounds.top != height);
 
         bounds.left = left;
         bounds.top = top;
@@ -240,7 +240,7 @@ public final class PaintView extends View {
       if (newCanvas) {
         // create a new bitmap
         oldBitmap = bitmap;
-        bitmap = Bitmap.createBitmap(sx, sy, Bitmap.Config.ARGB_4444);
+        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
         if (canvas != null) {
           canvas.setBitmap(bitmap);
         }
@@ -329,12 +329,12 @@ public final class PaintView extends View {
 
         // Moves under 4 pixels on both axes are dropped, which keeps point lists short.
         if ((dx >= 4) || (dy >= 4)) {
-          PaintPoint addPoint = new PaintPoint(currentRecord);
+          PaintPoint point = new PaintPoint(currentRecord);
           float drawX = x;
           float drawY = y;
 
-          addPoint.setPressure(pressure);
-          currentRecord.addPoint(addPoint);
+          point.setPressure(pressure);
+          currentRecord.addPoint(point);
 
           if (bounds != null) {
             drawX += bounds.left;
@@ -342,13 +342,13 @@ public final class PaintView extends View {
           }
 
           if ((scaleX != 0) && (scaleY != 0)) {
-            addPoint.setX(drawX / scaleX);
+            point.setX(drawX / scaleX);
             drawY /= scaleY;
           }
           else {
-            addPoint.setX(drawX);
+            point.setX(drawX);
           }
-          addPoint.setY(drawY);
+          point.setY(drawY);
 
           // smooth the stroke with a quadratic curve through the midpoint
           this.path.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);

@@ -178,11 +178,11 @@ public final class PolygonView extends View {
         if (this.originalWidth != 0 && this.originalHeight != 0) {
             // Example: original 200x100 in a 400x300 view gives scaleX 2 and scaleY 3, and both
             // axes are then scaled by 2.
-            float _scaleX = (float)this.getWidth() / (float)this.originalWidth;
-            float _scaleY = (float)this.getHeight() / (float)this.originalHeight;
-            if (_scaleX != this.scaleX || _scaleY != this.scaleY) {
-                this.scaleX = _scaleX;
-                this.scaleY = _scaleY;
+            float newScaleX = (float)this.getWidth() / (float)this.originalWidth;
+            float newScaleY = (float)this.getHeight() / (float)this.originalHeight;
+            if (newScaleX != this.scaleX || newScaleY != this.scaleY) {
+                this.scaleX = newScaleX;
+                this.scaleY = newScaleY;
                 // Bounds start inverted, with min at the view size and max at 0, so real points
                 // replace them. They are collected only when centered.
                 float minX = this.getWidth();
@@ -219,12 +219,12 @@ public final class PolygonView extends View {
                             }
                         }
 
-                        PointF polypoint = polygon.getTitleInfo().getPosition();
+                        PointF titlePosition = polygon.getTitleInfo().getPosition();
                         // A negative title position means "use the center", so it is left unscaled
                         // to keep that meaning.
-                        if (polypoint.x >= 0 && polypoint.y >= 0) {
-                            polypoint.x *= autoScale;
-                            polypoint.y *= autoScale;
+                        if (titlePosition.x >= 0 && titlePosition.y >= 0) {
+                            titlePosition.x *= autoScale;
+                            titlePosition.y *= autoScale;
                         }
                     }
 
@@ -252,12 +252,12 @@ public final class PolygonView extends View {
                                     point.y += offsetY;
                                 }
 
-                                PointF polypoint = polygon.getTitleInfo().getPosition();
+                                PointF titlePosition = polygon.getTitleInfo().getPosition();
                                 // Negative title positions are not shifted either, for the same
                                 // reason as in the scaling pass.
-                                if (polypoint.x >= 0 && polypoint.y >= 0) {
-                                    polypoint.x += offsetX;
-                                    polypoint.y += offsetY;
+                                if (titlePosition.x >= 0 && titlePosition.y >= 0) {
+                                    titlePosition.x += offsetX;
+                                    titlePosition.y += offsetY;
                                 }
                             }
 
