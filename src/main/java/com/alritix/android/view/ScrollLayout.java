@@ -208,7 +208,7 @@ public final class ScrollLayout extends ViewGroup
         // Screen offsets and child widths come from the spec sizes, so both axes must be EXACTLY.
         if (widthMode != MeasureSpec.EXACTLY) {
             throw new IllegalStateException(
-                    "ScrollLayout only canmCurScreen run at EXACTLY mode!");
+                    "ScrollLayout only can run at EXACTLY mode!");
         } else {
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
             if (heightMode != MeasureSpec.EXACTLY) {
