@@ -38,8 +38,7 @@ public final class ActivityStack {
    public final ActivityProvider getTopActivity() {
       WeakReference<ActivityProvider> reference;
       if(!this.activities.isEmpty()) {
-         ArrayList<WeakReference<ActivityProvider>> activities = this.activities;
-         reference = activities.get(activities.size() - 1);
+         reference = this.activities.get(this.activities.size() - 1);
       } else {
          reference = null;
       }

@@ -122,8 +122,8 @@ public abstract class AppApplication extends Application implements Application.
    @Override
    public void onTrimMemory(int level) {
       super.onTrimMemory(level);
-      // 20 is TRIM_MEMORY_UI_HIDDEN: the app's UI has gone to the background.
-      if(level == 20) {
+      // The app's UI has gone to the background.
+      if(level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
          this.inBackground = true;
          WeakList<AppListener> listeners = this.listeners;
          if(listeners != null) {

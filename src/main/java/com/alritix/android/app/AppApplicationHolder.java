@@ -51,8 +51,7 @@ public final class AppApplicationHolder {
       WeakReference<AppApplication> reference = this.application;
       AppController controller;
       if(reference != null) {
-         // The cast always holds, because AppApplication implements AppController.
-         controller = (AppController)reference.get();
+         controller = reference.get();
       } else {
          controller = null;
       }

@@ -15,23 +15,19 @@ public final class AppUtils {
 
    public static final String getAppName() {
       AppApplicationHolder holder = AppApplicationHolder.getInstance();
-      String appName;
       if(holder != null) {
          AppController controller = holder.getAppInterface();
          if(controller != null) {
-            appName = controller.getAppName();
-            return appName;
+            return controller.getAppName();
          }
       }
 
       // Used when there is no holder or its application was collected.
-      appName = "unknown";
-      return appName;
+      return "unknown";
    }
 
    public static final String getFilesDirPath() {
       AppApplicationHolder holder = AppApplicationHolder.getInstance();
-      String path;
       if(holder != null) {
          AppApplication application = holder.getApplication();
          if(application != null) {
@@ -39,21 +35,18 @@ public final class AppUtils {
             if(filesDir != null) {
                String absolutePath = filesDir.getAbsolutePath();
                if(absolutePath != null) {
-                  path = absolutePath;
-                  return path;
+                  return absolutePath;
                }
             }
          }
       }
 
       // Empty when no application is reachable or filesDir is null.
-      path = "";
-      return path;
+      return "";
    }
 
    public static final String getPackageName(Context context) {
-      String packageName = context.getPackageName();
-      return packageName;
+      return context.getPackageName();
    }
 
    public static final String getStoragePath(String storageName) {
@@ -77,8 +70,7 @@ public final class AppUtils {
 
    public static final String getVersionName(Context context) {
       try {
-         String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-         return versionName;
+         return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
       } catch (Throwable thrown) {
          // Checked exceptions such as NameNotFoundException reach the caller unchanged, though the
          // method declares none.
