@@ -19,7 +19,6 @@ public abstract class ContextCache {
       this.storageKey = null;
       this.pageValue = this.storageKey;
       this.dirty = false;
-      this.lock = new Object();
    }
 
    public void release() {
@@ -46,8 +45,7 @@ public abstract class ContextCache {
       String current = this.pageValue;
       // Nothing to do when the same value is already set.
       if(current == null || !current.equals(value)) {
-         Object lockObject = this.lock;
-         synchronized(lockObject) {
+         synchronized(this.lock) {
             this.pageValue = value;
             this.dirty = true;
             System.gc();
