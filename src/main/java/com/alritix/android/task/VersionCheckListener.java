@@ -5,5 +5,5 @@ public interface VersionCheckListener
     /**
      * The boolean is true when the remote version is greater; the string is the current version.
      */
-    void onVersionChecked(boolean p0, String p1);
+    void onVersionChecked(boolean aIsNew, String aCurrentVersion);
 }

@@ -3,10 +3,10 @@ package com.alritix.android.task;
 import android.os.AsyncTask;
 
 import com.alritix.ssl.HttpDownloader;
-import com.alritix.ssl.StreamHandler;
 import com.alritix.util.VersionComparatorKt;
 
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ public final class VersionCheckTask extends AsyncTask
     private Exception error;
     private final WeakReference<VersionCheckListener> listener;
     private String remoteVersion;
-    private int retryCount;
+    private int versionPartCount;
     
     private VersionCheckTask(final String currentVersion, final VersionCheckListener versionCheckListener)
     {
@@ -29,19 +29,19 @@ public final class VersionCheckTask extends AsyncTask
         Intrinsics.checkParameterIsNotNull(currentVersion, "_currentVersion");
         Intrinsics.checkParameterIsNotNull(versionCheckListener, "aListener");
         this.currentVersion = currentVersion;
-        // Starts at 3; other classes read it through getRetryCount.
-        this.retryCount = 3;
-        this.retryCount = 3;
+        // Versions have three parts, as in 1.0.0; VersionStreamHandler reads this through
+        // getVersionPartCount.
+        this.versionPartCount = 3;
         this.listener = new WeakReference<VersionCheckListener>(versionCheckListener);
     }
     
     /**
      * The byte argument is ignored; it only gives this constructor a distinct public signature.
      */
-    public VersionCheckTask(final String s, final VersionCheckListener versionCheckListener, final byte b)
+    public VersionCheckTask(final String currentVersion, final VersionCheckListener versionCheckListener, final byte marker)
     {
-        this(s, versionCheckListener);
-        Intrinsics.checkParameterIsNotNull(s, "aVersion");
+        this(currentVersion, versionCheckListener);
+        Intrinsics.checkParameterIsNotNull(currentVersion, "aVersion");
         Intrinsics.checkParameterIsNotNull(versionCheckListener, "aListener");
     }
     
@@ -49,24 +49,24 @@ public final class VersionCheckTask extends AsyncTask
      * Static accessors give outside code, such as the handler built with this task, access to
      * private fields.
      */
-    public static final int getRetryCount(final VersionCheckTask task)
+    public static final int getVersionPartCount(final VersionCheckTask task)
     {
-        return task.retryCount;
+        return task.versionPartCount;
     }
     
-    private Boolean fetchVersion(final String... array)
+    private Boolean fetchVersion(final String... params)
     {
-        Intrinsics.checkParameterIsNotNull(array, "params");
-        Boolean value = false;
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Boolean isNew = false;
         // Only the first parameter is used. An empty array throws here, outside the try block.
-        final String s = array[0];
+        final String url = params[0];
         try
         {
             final HttpDownloader httpDownloader = new HttpDownloader();
             final VersionStreamHandler handler = new VersionStreamHandler(this);
             // Only HTTP 200 leads to a comparison. Any other status leaves the result false
             // without recording an error.
-            if (httpDownloader.fetch(s, (StreamHandler)handler) == 200)
+            if (httpDownloader.fetch(url, handler) == HttpURLConnection.HTTP_OK)
             {
                 // A null remote version is compared as an empty string instead of passing null.
                 String remoteVersion = this.remoteVersion;
@@ -74,7 +74,7 @@ public final class VersionCheckTask extends AsyncTask
                 {
                     remoteVersion = "";
                 }
-                value = VersionComparatorKt.isVersionGreater(remoteVersion, this.currentVersion);
+                isNew = VersionComparatorKt.isVersionGreater(remoteVersion, this.currentVersion);
             }
         }
         catch (Exception error)
@@ -83,7 +83,7 @@ public final class VersionCheckTask extends AsyncTask
             // calling the listener.
             this.error = error;
         }
-        return value;
+        return isNew;
     }
     
     public static final void setError(final VersionCheckTask task, final Exception error)
@@ -103,10 +103,10 @@ public final class VersionCheckTask extends AsyncTask
     }
     
     @Override
-    public final void onPostExecute(final Object o)
+    public final void onPostExecute(final Object result)
     {
-        final boolean booleanValue = (Boolean)o;
-        super.onPostExecute(booleanValue);
+        final boolean isNew = (Boolean)result;
+        super.onPostExecute(isNew);
         // An error from fetchVersion or from setError means the listener is not notified.
         if (this.error != null)
         {
@@ -118,12 +118,12 @@ public final class VersionCheckTask extends AsyncTask
         }
         else
         {
-            final WeakReference<VersionCheckListener> listener2 = this.listener;
-            final VersionCheckListener versionCheckListener = (listener2 != null) ? listener2.get() : null;
+            final WeakReference<VersionCheckListener> listener = this.listener;
+            final VersionCheckListener versionCheckListener = (listener != null) ? listener.get() : null;
             if (versionCheckListener != null)
             {
                 // Passes the local version string, not the remote one.
-                versionCheckListener.onVersionChecked(booleanValue, this.currentVersion);
+                versionCheckListener.onVersionChecked(isNew, this.currentVersion);
             }
         }
     }

@@ -19,9 +19,9 @@ internal class VersionStreamHandler(private val task: VersionCheckTask) : Stream
 			val sb = StringBuilder()
 
 			sb.append("htlgb\">")
-			// The pattern gets one digit group per getRetryCount(), joined by dots. With a count
-			// of 3 that is three groups and two dots.
-			for (i in 0..VersionCheckTask.getRetryCount(task) - 2) {
+			// The pattern gets one digit group per getVersionPartCount(), joined by dots. With a
+			// count of 3 that is three groups and two dots.
+			for (i in 0..VersionCheckTask.getVersionPartCount(task) - 2) {
 				sb.append(tmple)
 				sb.append("+\\.")
 			}
