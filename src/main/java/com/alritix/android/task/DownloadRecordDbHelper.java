@@ -17,7 +17,7 @@ final class DownloadRecordDbHelper extends SQLiteOpenHelper
     public DownloadRecordDbHelper(final TaskManager owner, final Context context)
     {
         // Raising this number drops both tables, and all their rows, on existing databases.
-        super(context, "download_record.db", (android.database.sqlite.SQLiteDatabase.CursorFactory)null, 3);
+        super(context, "download_record.db", null, 3);
         Intrinsics.checkParameterIsNotNull(context, "aContext");
         this.owner = owner;
     }
@@ -25,30 +25,27 @@ final class DownloadRecordDbHelper extends SQLiteOpenHelper
     @Override
     public final void onCreate(final SQLiteDatabase sqLiteDatabase)
     {
-        String s2;
-        String s3;
-        final String s = s2 = ("" + "CREATE TABLE download_record(") + "url TEXT NOT NULL,";
-        s2 = s + "file_path TEXT NOT NULL,";
+        String sql = "CREATE TABLE download_record(" + "url TEXT NOT NULL,";
+        sql = sql + "file_path TEXT NOT NULL,";
         // url is the primary key, so each URL maps to exactly one file path.
-        s3 = s2 + "primary key(url) )";
+        sql = sql + "primary key(url) )";
         if (sqLiteDatabase != null)
         {
-            sqLiteDatabase.execSQL(s3);
+            sqLiteDatabase.execSQL(sql);
         }
         
-        String s4;
-        final String s5 = s4 = "CREATE TABLE download_date (";
-        s4 = s5 + "latest_date TEXT NOT NULL,";
+        sql = "CREATE TABLE download_date (";
+        sql = sql + "latest_date TEXT NOT NULL,";
         // latest_date is the key, so a given date string is stored at most once.
-        final String s6 = s4 + "primary key(latest_date) )";
+        sql = sql + "primary key(latest_date) )";
         if (sqLiteDatabase != null)
         {
-            sqLiteDatabase.execSQL(s6);
+            sqLiteDatabase.execSQL(sql);
         }
     }
     
     @Override
-    public final void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int n, final int n2)
+    public final void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int oldVersion, final int newVersion)
     {
         if (sqLiteDatabase != null)
         {

@@ -7,19 +7,19 @@ import kotlin.jvm.internal.Lambda;
 
 final class DownloadReferenceHandler extends Lambda<Unit> implements Function1<Object, Unit>
 {
-    final String[] urls;
+    final String[] parameters;
     
-    DownloadReferenceHandler(final String[] urls)
+    DownloadReferenceHandler(final String[] parameters)
     {
         super(1);
-        this.urls = urls;
+        this.parameters = parameters;
     }
     
     @Override
-    public final Unit invoke(final Object o)
+    public final Unit invoke(final Object aReference)
     {
-        // Only checks that the reference is non-null; urls is not read here.
-        Intrinsics.checkParameterIsNotNull((Object)((DownloadObserver)o), "aReference");
+        // Only checks that the reference is non-null; parameters is not read here.
+        Intrinsics.checkParameterIsNotNull((DownloadObserver)aReference, "aReference");
         return Unit.INSTANCE;
     }
 }

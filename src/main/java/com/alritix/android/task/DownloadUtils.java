@@ -9,7 +9,7 @@ public final class DownloadUtils
     /**
      * The byte argument is ignored; this simply delegates to the private constructor.
      */
-    public DownloadUtils(final byte b)
+    public DownloadUtils(final byte marker)
     {
         this();
     }

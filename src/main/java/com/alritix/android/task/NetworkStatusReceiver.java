@@ -25,10 +25,9 @@ public final class NetworkStatusReceiver extends BroadcastReceiver
         if (context != null)
         {
             final WeakReference<NetworkListener> listener = this.listener;
-            final NetworkListener value = (listener != null) ? listener.get() : null;
-            if (value != null)
+            final NetworkListener networkListener = (listener != null) ? listener.get() : null;
+            if (networkListener != null)
             {
-                final AppUtils instance = AppUtils.INSTANCE;
                 AppUtils.isNetworkAvailable(context);
             }
         }

@@ -23,21 +23,21 @@ public final class StreamToFileWriter implements StreamHandler
     @Override
     public final void handle(final InputStream inputStream) throws IOException
     {
-        Intrinsics.checkParameterIsNotNull((Object)inputStream, "aResponse");
-        final byte[] b = new byte[10240];
+        Intrinsics.checkParameterIsNotNull(inputStream, "aResponse");
+        final byte[] buffer = new byte[10240];
         // An IOException ends the copy and goes on to the caller, and the stream is left open.
         try
         {
             while (true)
             {
-                final int read = inputStream.read(b);
+                final int read = inputStream.read(buffer);
                 // A negative count means end of stream; a zero count writes nothing and reading
                 // continues.
                 if (read < 0)
                 {
                     break;
                 }
-                this.stream.write(b, 0, read);
+                this.stream.write(buffer, 0, read);
                 this.stream.flush();
             }
             this.stream.close();

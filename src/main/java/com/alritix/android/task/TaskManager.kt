@@ -151,16 +151,16 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
             val stream = FileOutputStream(saveFilePath, false)
             val client = HttpDownloader()
             client.method = HttpMethod.GET
-            var donwnloadFile: File
+            var downloadedFile: File
             try {
                 val responseCode = client.fetch(downloadUrl, StreamToFileWriter(stream))
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    donwnloadFile = File(saveFilePath)
-                    success = donwnloadFile.exists()
+                    downloadedFile = File(saveFilePath)
+                    success = downloadedFile.exists()
                     // Files of at least 1,200,000 bytes are re-encoded within 1000×1000 into a
                     // temp file that replaces the original. A failed resize fails the download.
                     val maxSize = (1.2 * 1000 * 1000).toLong()
-                    if (success && donwnloadFile.length() >= maxSize) {
+                    if (success && downloadedFile.length() >= maxSize) {
                         val tempFilePath: String = downloadDir + File.separator.toString() + "temp_resize_image"
                         var resizeSuccess = resizeImage(saveFilePath, tempFilePath, 1000, 1000)
                         if (resizeSuccess) {
@@ -289,7 +289,7 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
             return instance
         }
 
-        private fun resizeImage(src: String, dir: String, maxW: Int, maxH: Int): Boolean {
+        private fun resizeImage(src: String, dest: String, maxW: Int, maxH: Int): Boolean {
             var success = false
             var bitmap: Bitmap? = null
             var stream: FileOutputStream? = null
@@ -312,7 +312,7 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
                 }
                 bitmap = BitmapUtils.decodeSampled(src, factor)
                 if (bitmap != null) {
-                    stream = FileOutputStream(dir)
+                    stream = FileOutputStream(dest)
                     // The output is always JPEG at quality 90, whatever the source format.
                     success = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
                 }
