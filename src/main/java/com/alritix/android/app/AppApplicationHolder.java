@@ -26,14 +26,12 @@ public final class AppApplicationHolder {
    public static final void shutDown(AppApplicationHolder holder) {
       WeakReference<AppApplication> reference = holder.application;
       if(reference != null) {
-         if(reference != null) {
-            try {
-               AppApplication application = reference.get();
-               if(application != null) {
-                  application.onAppTerminated();
-               }
-            } catch (Throwable ignored) {
+         try {
+            AppApplication application = reference.get();
+            if(application != null) {
+               application.onAppTerminated();
             }
+         } catch (Throwable ignored) {
          }
 
          // The kill runs on its own thread after a delay, so this method returns first.

@@ -17,7 +17,7 @@ public abstract class ContextCache {
       this.context = context;
       this.lock = new Object();
       this.storageKey = null;
-      this.pageValue = this.storageKey;
+      this.pageValue = null;
       this.dirty = false;
    }
 

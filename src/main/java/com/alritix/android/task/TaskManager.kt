@@ -161,7 +161,7 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
                     // temp file that replaces the original. A failed resize fails the download.
                     val maxSize = (1.2 * 1000 * 1000).toLong()
                     if (success && downloadedFile.length() >= maxSize) {
-                        val tempFilePath: String = downloadDir + File.separator.toString() + "temp_resize_image"
+                        val tempFilePath: String = downloadDir + File.separator + "temp_resize_image"
                         var resizeSuccess = resizeImage(saveFilePath, tempFilePath, 1000, 1000)
                         if (resizeSuccess) {
                             val tempFile = File(tempFilePath)

@@ -40,7 +40,7 @@ internal class VersionStreamHandler(private val task: VersionCheckTask) : Stream
 
 				matcher = p.matcher(line)
 				if (matcher.find()) {
-					tmple = matcher!!.group(0)
+					tmple = matcher.group(0)
 					// Only the text after the prefix is stored as the remote version.
 					VersionCheckTask.setRemoteVersion(task, tmple.substring("htlgb\">".length))
 					break
@@ -51,7 +51,7 @@ internal class VersionStreamHandler(private val task: VersionCheckTask) : Stream
 		} finally {
 			reader?.let {
 				try {
-					reader!!.close()
+					it.close()
 				} catch (e: Exception) {
 				}
 			}
