@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppApplicationTest extends AppTests {
-    // After trim level 20 the next resume calls onForegroundResumed once, which in the app
+    // After a UI-hidden trim the next resume calls onForegroundResumed once, which in the app
     // starts one version check; other resumes start none.
     @Test
     public void resumeAfterTrimCallsForegroundOnce() {
@@ -27,7 +28,7 @@ public class AppApplicationTest extends AppTests {
         ShadowPausedAsyncTask.overrideExecutor(checks::add);
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         assertEquals(0, checks.size());
-        app.onTrimMemory(20);
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         activity.pause().resume();
         activity.pause().resume();
         assertEquals(1, checks.size());
