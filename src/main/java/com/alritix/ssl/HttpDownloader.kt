@@ -189,7 +189,7 @@ class HttpDownloader : LooperThread()
 		System.gc()
 
 		// 沒成功下載、且沒中斷，就續傳
-		if (!done && !isRunning()) 
+		if (!done && !isStopped()) 
 		{
 			if (++retryCount < MAX_RETRY) 
 			{
@@ -200,7 +200,7 @@ class HttpDownloader : LooperThread()
 			else 
 			{
 				// 改成中斷使用，表示失敗
-				setRunning(true)
+				setStopped(true)
 				
 				err?.let {
                     throw it
@@ -252,7 +252,7 @@ class HttpDownloader : LooperThread()
 			err = t
 		}
 		
-		if (!isRunning() || err != null) 
+		if (!isStopped() || err != null) 
 		{
 			progressRef?.get()
 		}

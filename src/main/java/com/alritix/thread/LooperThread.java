@@ -10,7 +10,7 @@ public abstract class LooperThread extends TaskBase implements Runnable {
 
     // 停止 looper
     public void stop() {
-        setRunning(true);
+        setStopped(true);
 
         try {
             // The worker's looper: stop() is called from other threads, whose own looper stays.
@@ -31,7 +31,7 @@ public abstract class LooperThread extends TaskBase implements Runnable {
     @Override
     public void run() {
         setWorking(true);
-        setRunning(false);
+        setStopped(false);
 
         try {
             // Must come before execute; a second prepare on the same thread throws, and the catch
@@ -45,7 +45,7 @@ public abstract class LooperThread extends TaskBase implements Runnable {
 
         // Flags are reset whether execute returned or threw.
         setWorking(false);
-        setRunning(true);
+        setStopped(true);
         mThread = null;
 
         System.gc();

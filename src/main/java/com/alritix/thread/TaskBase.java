@@ -6,8 +6,8 @@ public abstract class TaskBase {
 
     // flag, thread is working
     private volatile boolean mWorking;
-    // flag, to inform thread should be running or not
-    private volatile boolean mRunning = true;
+    // flag, to inform thread should stop or not
+    private volatile boolean mStopped = true;
 
     // 仅用子类设置 flag, to inform thread working or not
     protected final void setWorking(boolean on) {
@@ -17,15 +17,15 @@ public abstract class TaskBase {
     // 具体线程任务执行函数
     protected abstract void execute();
 
-    // 仅用子类设置 flag, to inform thread should be running or not
-    protected final void setRunning(boolean on) {
-        mRunning = on;
+    // 仅用子类设置 flag, to inform thread should stop or not
+    protected final void setStopped(boolean on) {
+        mStopped = on;
     }
 
     /**
      * Reads the volatile flag, so it is safe to poll from another thread.
      */
-    public final boolean isRunning() {
-        return mRunning;
+    public final boolean isStopped() {
+        return mStopped;
     }
 }

@@ -45,7 +45,7 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
         while (true) {
             try {
                 Thread.sleep(500L)
-                if (isRunning()) {
+                if (isStopped()) {
                     return
                 }
 
@@ -60,7 +60,7 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
                         downloadFile(url, tag)
                     }
 
-                    if (isRunning()) {
+                    if (isStopped()) {
                         break
                     }
                 }
@@ -72,7 +72,7 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
             while (i <= 299) {
                 try {
                     Thread.sleep(200L)
-                    if (!isRunning() && pendingDownloads != null && pendingDownloads!!.isEmpty()) {
+                    if (!isStopped() && pendingDownloads != null && pendingDownloads!!.isEmpty()) {
                         i++
                         continue
                     }
@@ -81,7 +81,7 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
                 break
             }
             // New work restarts the outer loop. Otherwise the thread ends.
-            if (!isRunning() && pendingDownloads != null && !pendingDownloads!!.isEmpty()) {
+            if (!isStopped() && pendingDownloads != null && !pendingDownloads!!.isEmpty()) {
                 continue
             }
             return
@@ -194,7 +194,7 @@ class TaskManager private constructor(context: Context, path: String) : LooperTh
             }
 
             // A failed attempt is retried while fewer than two errors occurred.
-            if (!isRunning() && !success && errorCount < 2) {
+            if (!isStopped() && !success && errorCount < 2) {
                 continue
             }
             if (success) {
