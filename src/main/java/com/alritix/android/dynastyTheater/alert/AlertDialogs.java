@@ -46,7 +46,7 @@ public final class AlertDialogs
     if (aStyle == ButtonType.BUTTON_YES_NO)
     {
       builder.setPositiveButton(android.R.string.yes, new ForwardingClickListener(aClicked));
-      builder.setNegativeButton(android.R.string.no, new ForwardingClickListener2(aClicked));
+      builder.setNegativeButton(android.R.string.no, new ForwardingClickListener(aClicked));
     }
     else
     {
