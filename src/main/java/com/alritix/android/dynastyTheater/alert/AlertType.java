@@ -14,9 +14,9 @@ public enum AlertType
 
   private final int titleResId;
 
-  private AlertType(int paramInt)
+  private AlertType(int aTitleResId)
   {
-    this.titleResId = paramInt;
+    this.titleResId = aTitleResId;
   }
 
   public final int getTitleResId()

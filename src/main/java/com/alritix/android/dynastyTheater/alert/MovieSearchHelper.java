@@ -8,7 +8,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alritix.android.dynastyTheater.R;
-import com.alritix.android.dynastyTheater.data.DatabaseCompanion;
 import com.alritix.android.dynastyTheater.data.MovieDatabase;
 import com.alritix.android.dynastyTheater.data.MovieDetail;
 import com.alritix.android.dynastyTheater.data.MovieInfo;
@@ -33,30 +32,26 @@ public final class MovieSearchHelper
     Intrinsics.checkParameterIsNotNull(aMovie, "aMovie");
     Intrinsics.checkParameterIsNotNull(aContext, "aContext");
     Intrinsics.checkParameterIsNotNull(aCompleted, "aCompleted");
-    DatabaseCompanion localDatabaseCompanion = MovieDatabase.Companion;
-    MovieDatabase localMovieDatabase = MovieDatabase.getInstance();
-    if ((localMovieDatabase != null) && (localMovieDatabase.hasMovieDetail(aMovie.getId())))
+    MovieDatabase database = MovieDatabase.getInstance();
+    if ((database != null) && (database.hasMovieDetail(aMovie.getId())))
     {
-      localDatabaseCompanion = MovieDatabase.Companion;
-      localMovieDatabase = MovieDatabase.getInstance();
+      database = MovieDatabase.getInstance();
       // The exception argument is null here. The detail is null if the database instance has gone
       // since the check.
-      aCompleted.invoke(aMovie, localMovieDatabase != null ? localMovieDatabase.getMovieDetail(aMovie.getId()) : null, null);
+      aCompleted.invoke(aMovie, database != null ? database.getMovieDetail(aMovie.getId()) : null, null);
     }
     else
     {
-      AppUtils localAppUtils = AppUtils.INSTANCE;
       if (AppUtils.isNetworkAvailable(aContext))
       {
-        WaitingDialogCompanion localWaitingDialogCompanion = WaitingDialog.Companion;
-        WaitingDialog localWaitingDialog = WaitingDialog.getInstance();
+        WaitingDialog waitingDialog = WaitingDialog.getInstance();
         // The waiting dialog appears only if an instance has been set. The search starts either
         // way.
-        if (localWaitingDialog != null)
+        if (waitingDialog != null)
         {
-          String str = aContext.getString(R.string.SEARCHING);
-          Intrinsics.checkExpressionValueIsNotNull(str, "aContext.getString(R.string.SEARCHING)");
-          localWaitingDialog.show(str, aContext);
+          String message = aContext.getString(R.string.SEARCHING);
+          Intrinsics.checkExpressionValueIsNotNull(message, "aContext.getString(R.string.SEARCHING)");
+          waitingDialog.show(message, aContext);
         }
         new SearchThread(aMovie, aCompleted).start();
       }
@@ -76,21 +71,18 @@ public final class MovieSearchHelper
   {
     Intrinsics.checkParameterIsNotNull(aContext, "aContext");
     boolean connected = true;
-    AppUtils localAppUtils = AppUtils.INSTANCE;
     if (!AppUtils.isNetworkAvailable(aContext))
     {
       connected = false;
-      String str = aContext.getString(R.string.INTERNET_DISCONNECTION_CAPABILITY_NOTICE);
-      Intrinsics.checkExpressionValueIsNotNull(str, "aContext.getString(if (a…NET_DISCONNECTION_NOTICE)");
+      String notice = aContext.getString(R.string.INTERNET_DISCONNECTION_CAPABILITY_NOTICE);
+      Intrinsics.checkExpressionValueIsNotNull(notice, "aContext.getString(if (a…NET_DISCONNECTION_NOTICE)");
       if (isShowAlert)
       {
-        AlertDialogs localAlertDialogs = AlertDialogs.INSTANCE;
-        AlertDialogs.showAlert(AlertType.WARNING_ALERT, str, aContext);
+        AlertDialogs.showAlert(AlertType.WARNING_ALERT, notice, aContext);
       }
       else
       {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(aContext, str, 0).show();
+        Toast.makeText(aContext, notice, Toast.LENGTH_SHORT).show();
       }
     }
     return connected;

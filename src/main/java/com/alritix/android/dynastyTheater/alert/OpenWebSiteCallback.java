@@ -24,19 +24,15 @@ final class OpenWebSiteCallback extends Lambda implements Function2
   /**
    * Any button other than the positive one only dismisses. The dialog is dismissed in either case.
    */
-  public final Object invoke(Object paramDialog, Object paramWhich)
+  public final Object invoke(Object dialogArg, Object whichArg)
   {
-    DialogInterface localDialogInterface = (DialogInterface) paramDialog;
-    // -1 is the positive button
-    if (((Number) paramWhich).intValue() == -1)
+    DialogInterface dialog = (DialogInterface) dialogArg;
+    if (((Number) whichArg).intValue() == DialogInterface.BUTTON_POSITIVE)
     {
-      AppUtils localAppUtils = AppUtils.INSTANCE;
-      Context localContext = this.context;
-      AppLinks localAppLinks = AppLinks.INSTANCE;
-      AppUtils.openUrl(localContext, AppLinks.getWebsiteUrl());
+      AppUtils.openUrl(this.context, AppLinks.getWebsiteUrl());
     }
-    if (localDialogInterface != null) {
-      localDialogInterface.dismiss();
+    if (dialog != null) {
+      dialog.dismiss();
     }
     return Unit.INSTANCE;
   }

@@ -1,6 +1,5 @@
 package com.alritix.android.dynastyTheater.alert;
 
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -21,57 +20,53 @@ public final class SafeLinkMovementMethod extends LinkMovementMethod
 {
   private final Context context;
 
-  public SafeLinkMovementMethod(Context paramContext)
+  public SafeLinkMovementMethod(Context aContext)
   {
-    Intrinsics.checkParameterIsNotNull(paramContext, "_context");
-    this.context = paramContext;
+    Intrinsics.checkParameterIsNotNull(aContext, "_context");
+    this.context = aContext;
   }
 
   public final boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event)
   {
-    boolean bool = true;
+    boolean handled = true;
     Intrinsics.checkParameterIsNotNull(widget, "widget");
     Intrinsics.checkParameterIsNotNull(buffer, "buffer");
     Intrinsics.checkParameterIsNotNull(event, "event");
     // only ACTION_UP is handled here
-    if (event.getAction() != 1)
+    if (event.getAction() != MotionEvent.ACTION_UP)
     {
-      bool = super.onTouchEvent(widget, buffer, event);
+      handled = super.onTouchEvent(widget, buffer, event);
     }
     else
     {
-      int i = (int)event.getX();
-      int j = (int)event.getY();
+      int x = (int)event.getX();
+      int y = (int)event.getY();
       // Turns view coordinates into layout coordinates. For example, x 120 with left padding 16
       // and scrollX 40 gives 144.
-      i = i - widget.getTotalPaddingLeft() + widget.getScrollX();
-      j = j - widget.getTotalPaddingTop() + widget.getScrollY();
-      Layout localLayout = widget.getLayout();
-      i = localLayout.getOffsetForHorizontal(localLayout.getLineForVertical(j), i);
+      x = x - widget.getTotalPaddingLeft() + widget.getScrollX();
+      y = y - widget.getTotalPaddingTop() + widget.getScrollY();
+      Layout layout = widget.getLayout();
+      int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
       // Only the first link span at the tapped character is used.
-      URLSpan[] spans = buffer.getSpans(i, i, URLSpan.class);
+      URLSpan[] spans = buffer.getSpans(offset, offset, URLSpan.class);
       if (spans.length != 0)
       {
         URLSpan span = spans[0];
         Intrinsics.checkExpressionValueIsNotNull(span, "link[0]");
         String url = span.getURL();
         Intrinsics.checkExpressionValueIsNotNull(url, "link[0].url");
-        Context localContext = this.context;
-        Intrinsics.checkParameterIsNotNull(localContext, "aContext");
+        Context context = this.context;
+        Intrinsics.checkParameterIsNotNull(context, "aContext");
         Intrinsics.checkParameterIsNotNull(url, "aUrl");
-        MovieSearchHelper localMovieSearchHelper = MovieSearchHelper.INSTANCE;
-        if (MovieSearchHelper.checkInternetConnection(localContext, true))
+        if (MovieSearchHelper.checkInternetConnection(context, true))
         {
-          AlertDialogs localAlertDialogs = AlertDialogs.INSTANCE;
-          AlertType localAlertType = AlertType.CONFIRM_ALERT;
-          ButtonType localButtonType = ButtonType.BUTTON_YES_NO;
-          String message = localContext.getString(R.string.CONFIRM_OPEN_WEB_SITE);
+          String message = context.getString(R.string.CONFIRM_OPEN_WEB_SITE);
           Intrinsics.checkExpressionValueIsNotNull(message, "aContext.getString(R.string.CONFIRM_OPEN_WEB_SITE)");
-          AlertDialogs.showStyledAlert(localAlertType, localButtonType, message, localContext, (Function2) new OpenWebSiteCallback(localContext));
+          AlertDialogs.showStyledAlert(AlertType.CONFIRM_ALERT, ButtonType.BUTTON_YES_NO, message, context, new OpenWebSiteCallback(context));
         }
       }
     }
     // ACTION_UP is always consumed, link or not, so the default link handler never opens anything.
-    return bool;
+    return handled;
   }
 }

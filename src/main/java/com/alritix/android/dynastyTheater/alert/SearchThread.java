@@ -2,7 +2,6 @@ package com.alritix.android.dynastyTheater.alert;
 
 import kotlin.jvm.functions.Function3;
 
-import com.alritix.android.dynastyTheater.data.DatabaseCompanion;
 import com.alritix.android.dynastyTheater.data.MovieApi;
 import com.alritix.android.dynastyTheater.data.MovieDatabase;
 import com.alritix.android.dynastyTheater.data.MovieDetail;
@@ -16,9 +15,9 @@ public final class SearchThread extends Thread
   final MovieInfo movie;
   final Function3 callback;
 
-  SearchThread(MovieInfo paramMovieInfo, Function3 aCompleted)
+  SearchThread(MovieInfo aMovie, Function3 aCompleted)
   {
-    this.movie = paramMovieInfo;
+    this.movie = aMovie;
     this.callback = aCompleted;
   }
 
@@ -27,31 +26,29 @@ public final class SearchThread extends Thread
     try
     {
       sleep(300L);
-      new MovieApi();
       String movieId = this.movie.getId();
       String query = movieId;
       // A null id is sent as an empty query.
       if (movieId == null) {
         query = "";
       }
-      MovieDetail localMovieDetail = MovieApi.getMovieDetail(query);
-      if (localMovieDetail != null)
+      MovieDetail detail = MovieApi.getMovieDetail(query);
+      if (detail != null)
       {
-        DatabaseCompanion localCompanion = MovieDatabase.Companion;
-        MovieDatabase localMovieDatabase = MovieDatabase.getInstance();
-        if (localMovieDatabase != null) {
+        MovieDatabase database = MovieDatabase.getInstance();
+        if (database != null) {
           // Saved so a later search finds it in the database.
-          localMovieDatabase.saveMovieDetail(localMovieDetail);
+          database.saveMovieDetail(detail);
         }
       }
       // A null detail is handed on too, with no exception.
-      this.callback.invoke(this.movie, localMovieDetail, null);
+      this.callback.invoke(this.movie, detail, null);
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
       // Any failure, including an interrupted sleep, reports a null detail together with the
       // exception.
-      this.callback.invoke(this.movie, null, localException);
+      this.callback.invoke(this.movie, null, ex);
     }
   }
 }

@@ -40,9 +40,9 @@ public final class WaitingDialog
 
   public final void dismiss()
   {
-    Dialog localDialog = this.dialog;
-    if (localDialog != null) {
-      localDialog.dismiss();
+    Dialog dialog = this.dialog;
+    if (dialog != null) {
+      dialog.dismiss();
     }
     // Cleared so that a second dismiss does nothing.
     this.dialog = null;
@@ -54,48 +54,41 @@ public final class WaitingDialog
     Intrinsics.checkParameterIsNotNull(aContext, "aContext");
     // A new Dialog is built on every call.
     this.dialog = new Dialog(aContext);
-    Dialog localDialog = this.dialog;
-    if (localDialog != null) {
-      // no title bar
-      localDialog.requestWindowFeature(1);
+    Dialog dialog = this.dialog;
+    if (dialog != null) {
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
-    localDialog = this.dialog;
-    if (localDialog != null)
+    if (dialog != null)
     {
-      Window localWindow = localDialog.getWindow();
-      if (localWindow != null) {
+      Window window = dialog.getWindow();
+      if (window != null) {
         // A transparent window shows only the layout's own content.
-        localWindow.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
       }
     }
-    localDialog = this.dialog;
-    if (localDialog != null) {
+    if (dialog != null) {
       // Back presses and outside taps cannot close it. Only dismiss() does.
-      localDialog.setCancelable(false);
+      dialog.setCancelable(false);
     }
-    localDialog = this.dialog;
-    if (localDialog != null) {
-      localDialog.setContentView(R.layout.layout_waiting_dailog);
+    if (dialog != null) {
+      dialog.setContentView(R.layout.layout_waiting_dailog);
     }
-    localDialog = this.dialog;
-    TextView localTextView = null;
-    if (localDialog != null) {
-      localTextView = (TextView) localDialog.findViewById(R.id.text_title);
+    TextView titleView = null;
+    if (dialog != null) {
+      titleView = dialog.findViewById(R.id.text_title);
     }
-    if (localTextView != null) {
-      localTextView.setText(aMessage);
+    if (titleView != null) {
+      titleView.setText(aMessage);
     }
-    localDialog = this.dialog;
-    ProgressBar localProgressBar = null;
-    if (localDialog != null) {
-      localProgressBar = (ProgressBar) localDialog.findViewById(R.id.progress_bar);
+    ProgressBar progressBar = null;
+    if (dialog != null) {
+      progressBar = dialog.findViewById(R.id.progress_bar);
     }
-    if (localProgressBar != null) {
-      localProgressBar.setIndeterminate(true);
+    if (progressBar != null) {
+      progressBar.setIndeterminate(true);
     }
-    localDialog = this.dialog;
-    if (localDialog != null) {
-      localDialog.show();
+    if (dialog != null) {
+      dialog.show();
     }
   }
 }
