@@ -74,9 +74,7 @@ public final class DynastyTheaterApplication extends AppApplication  implements 
 
             if(stack != null)
             {
-                ActivityStack as = ActivityStack.getInstance();
-
-                ActivityProvider top = (as != null) ? as.getTopActivity() : null;
+                ActivityProvider top = stack.getTopActivity();
                 final Activity activity = (top != null) ? top.getCurrentActivity() : null;
 
                 // The prompt needs a live activity. With none on the stack it is dropped and comes

@@ -25,8 +25,7 @@ final class UpdateConfirmListener extends Lambda<Unit> implements Function2<Dial
 
     @Override
     public final Unit invoke(DialogInterface dialog, Integer which) {
-        // -1: positive button
-        if (which.intValue() == -1) {
+        if (which.intValue() == DialogInterface.BUTTON_POSITIVE) {
             com.alritix.util.AppUtils.openMarket(this.activity, AppUtils.getPackageName(this.application));
         }
         // Dismissed whichever button was pressed. A null dialog is skipped.

@@ -14,7 +14,6 @@ import com.alritix.android.dynastyTheater.R;
 import com.alritix.android.dynastyTheater.alert.AlertDialogs;
 import com.alritix.android.dynastyTheater.alert.AlertType;
 import com.alritix.android.dynastyTheater.alert.ButtonType;
-import com.alritix.android.dynastyTheater.data.DatabaseCompanion;
 import com.alritix.android.dynastyTheater.data.MovieDatabase;
 import com.alritix.android.dynastyTheater.data.MovieDetail;
 import com.alritix.android.dynastyTheater.data.MovieInfo;
@@ -59,23 +58,16 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
      * Checks connectivity first, so the confirm dialog only appears when a network is available.
      */
     @Override
-    public final void onClick(View aArg0) {
-        AppUtils appUtils = AppUtils.INSTANCE;
+    public final void onClick(View aView) {
         Context context = this;
         if (!AppUtils.isNetworkAvailable(context)) {
-            AlertDialogs alertDialogs = AlertDialogs.INSTANCE;
-            AlertType alertType = AlertType.ERROR_ALERT;
             String message = this.getString(R.string.INTERNET_DISCONNECTION_CAPABILITY_NOTICE);
-            AlertDialogs.showAlert(alertType, message, context);
+            AlertDialogs.showAlert(AlertType.ERROR_ALERT, message, context);
         } else {
-            AlertDialogs alertDialogs = AlertDialogs.INSTANCE;
-            AlertType alertType = AlertType.CONFIRM_ALERT;
-            ButtonType buttonType = ButtonType.BUTTON_YES_NO;
-
             final String message = this.getString(R.string.CONFIRM_OPEN_TRAILER);
             // The listener reads the detail when a button is pressed, not when the dialog is
             // shown.
-            AlertDialogs.showStyledAlert(alertType, buttonType, message, context, (Function2) (new ActivityTrailerListener(this)));
+            AlertDialogs.showStyledAlert(AlertType.CONFIRM_ALERT, ButtonType.BUTTON_YES_NO, message, context, new ActivityTrailerListener(this));
         }
 
     }
@@ -90,7 +82,6 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
         if (bundle != null) {
             id = bundle.getString(movieIdExtra);
             hall = bundle.getString(hallIdExtra);
-            DatabaseCompanion databaseCompanion = MovieDatabase.Companion;
             MovieDatabase database = MovieDatabase.getInstance();
             MovieInfo movie = null;
             // getInstance may return null, in which case both records stay null.
@@ -98,28 +89,24 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
                 movie = database.getMovie(id, hall);
             }
             this.movieInfo = movie;
-            databaseCompanion = MovieDatabase.Companion;
             database = MovieDatabase.getInstance();
             this.movieDetail = database != null ? database.getMovieDetail(id) : null;
         }
 
         Context context = this;
-        View contentView = View.inflate(context, R.layout.activity_movie_detail, (ViewGroup) null);
+        View contentView = View.inflate(context, R.layout.activity_movie_detail, null);
         // The detail view needs both records. If either one is missing, the bare layout is
         // returned.
         if (this.movieInfo != null && this.movieDetail != null) {
-            ViewFinder finder = ViewFinder.INSTANCE;
-            TextView hallView = (TextView) ViewFinder.findView(contentView, R.id.text_hall);
+            TextView hallView = ViewFinder.findView(contentView, R.id.text_hall);
             if (hallView != null) {
                 hallView.setText(this.getString(R.string.HALL, new Object[]{this.movieInfo.getHall()}));
             }
 
-            finder = ViewFinder.INSTANCE;
-            LinearLayout layout = (LinearLayout) ViewFinder.findView(contentView, R.id.layout_movie);
+            LinearLayout layout = ViewFinder.findView(contentView, R.id.layout_movie);
             MovieDetailView detailView = new MovieDetailView(context, this.movieInfo, this.movieDetail);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with the height of the
-            // content.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            // Full width, with the height of the content.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (layout != null) {
                 layout.addView(detailView, layoutParams);
             }
@@ -139,8 +126,7 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
 }
 
 /**
- * Dialog callback. -1 is DialogInterface.BUTTON_POSITIVE, so only the yes button opens the
- * trailer; any button dismisses the dialog.
+ * Dialog callback. Only the yes button opens the trailer; any button dismisses the dialog.
  */
 final class ActivityTrailerListener extends Lambda implements Function2 {
     final MovieDetailActivity activity;
@@ -148,8 +134,7 @@ final class ActivityTrailerListener extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object dialogArg, Object whichArg) {
         DialogInterface dialog = (DialogInterface) dialogArg;
-        if (((Number) whichArg).intValue() == -1) {
-            AppUtils appUtils = AppUtils.INSTANCE;
+        if (((Number) whichArg).intValue() == DialogInterface.BUTTON_POSITIVE) {
             Context context = this.activity;
             MovieDetail detail = MovieDetailActivity.getMovieDetail(this.activity);
             // Passes null when no detail was loaded.

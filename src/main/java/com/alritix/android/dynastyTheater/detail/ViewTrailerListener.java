@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dialog callback for MovieDetailView. -1 is DialogInterface.BUTTON_POSITIVE, so only the yes
- * button opens the trailer; any button dismisses the dialog.
+ * Dialog callback for MovieDetailView. Only the yes button opens the trailer; any button dismisses
+ * the dialog.
  */
 final class ViewTrailerListener extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     final MovieDetailView detailView;
@@ -19,8 +19,7 @@ final class ViewTrailerListener extends Lambda<Unit> implements Function2<Object
     @Override
     public final Unit invoke(Object dialogArg, Object whichArg) {
         DialogInterface dialog = (DialogInterface) dialogArg;
-        if (((Number) whichArg).intValue() == -1) {
-            AppUtils appUtils = AppUtils.INSTANCE;
+        if (((Number) whichArg).intValue() == DialogInterface.BUTTON_POSITIVE) {
             Context context = this.detailView.getContext();
             // The result of getDetail is used directly, so the view must hold a detail when yes is
             // pressed.
