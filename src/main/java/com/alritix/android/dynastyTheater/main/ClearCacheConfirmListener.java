@@ -28,12 +28,10 @@ final class ClearCacheConfirmListener extends Lambda<Unit> implements Function2<
     public final Unit invoke(Object dialogArg, Object whichArg)
     {
         final DialogInterface dialog = (DialogInterface)dialogArg;
-        // -1 is DialogInterface.BUTTON_POSITIVE. Negative or neutral buttons skip opening the URL.
-        if (((Number)whichArg).intValue() == -1)
+        // Negative or neutral buttons skip opening the URL.
+        if (((Number)whichArg).intValue() == DialogInterface.BUTTON_POSITIVE)
         {
-            final AppUtils instance = AppUtils.INSTANCE;
-            final Context context = (Context)activity;
-            final AppLinks instance2 = AppLinks.INSTANCE;
+            final Context context = activity;
             AppUtils.openUrl(context, AppLinks.getWebsiteUrl());
         }
         

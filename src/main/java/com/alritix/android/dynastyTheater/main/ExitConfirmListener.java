@@ -23,8 +23,7 @@ final class ExitConfirmListener extends Lambda<Unit> implements Function2<Object
     public final Unit invoke(Object dialogArg, Object whichArg)
     {
         final DialogInterface dialog = (DialogInterface)dialogArg;
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        if (((Number)whichArg).intValue() == -1)
+        if (((Number)whichArg).intValue() == DialogInterface.BUTTON_POSITIVE)
         {
             activity.loadMovies(true);
         }

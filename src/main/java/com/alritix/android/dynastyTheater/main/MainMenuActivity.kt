@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -61,14 +62,14 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
     {
         val views: ArrayList<MoviePageView> = ArrayList<MoviePageView>()
 
-        val depts: ArrayList<String>? = MovieDatabase.instance?.halls
+        val halls: ArrayList<String>? = MovieDatabase.instance?.halls
         var count: Int = 0
         var pageView: MoviePageView? = null
         var movies: ArrayList<MovieInfo>?
 
-        if (depts != null)
+        if (halls != null)
         {
-            for (hall in depts)
+            for (hall in halls)
             {
                 movies = MovieDatabase.instance?.getMoviesByHall(hall)
 
@@ -166,11 +167,10 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
                 {
                     val time: Long? = DateFormatter.parse(updateTime, DateFormat.DATETIME_COMPLETE.getPattern())?.getTime()
                     val currentTime: Long = Date().getTime()
-                    // 86400000 ms is 24 hours. The data reloads when the stored time is at least
-                    // that far from now in either direction, so a clock set back also reloads. An
-                    // unparsable time throws here, including on the null assertion, and the catch
-                    // forces a reload.
-                    loadFromServer = Math.abs(currentTime - time!!) >= 86400000        // diff is over 1 day
+                    // The data reloads when the stored time is at least a day from now in either
+                    // direction, so a clock set back also reloads. An unparsable time throws here,
+                    // including on the null assertion, and the catch forces a reload.
+                    loadFromServer = Math.abs(currentTime - time!!) >= DateUtils.DAY_IN_MILLIS
                 }
                 catch (e: Exception)
                 {
@@ -195,12 +195,12 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
         return view
     }
 
-    override fun onPageSelected(arg0: Int)
+    override fun onPageSelected(position: Int)
     {
-        this.pageControl?.setCurrentPage(arg0)
+        this.pageControl?.setCurrentPage(position)
     }
 
-    override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int)
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int)
     {
     }
 
@@ -208,8 +208,6 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
     // instead of propagating.
     override fun onMovieSelected(movie: MovieInfo?)
     {
-        var movie: MovieInfo? = movie
-
         try
         {
             movie?.let {
@@ -222,7 +220,7 @@ class MainMenuActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, V
         }
     }
 
-    override fun onPageScrollStateChanged(arg0: Int)
+    override fun onPageScrollStateChanged(state: Int)
     {
     }
 

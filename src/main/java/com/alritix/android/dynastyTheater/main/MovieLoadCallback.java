@@ -35,7 +35,7 @@ final class MovieLoadCallback extends Lambda<Unit> implements Function3<Object, 
         
         // Posted to the UI thread because the runnable dismisses a dialog and starts an activity
         // or alert.
-        activity.runOnUiThread((Runnable)new MovieLoadResultRunnable(this, detail, error, aMovie));
+        activity.runOnUiThread(new MovieLoadResultRunnable(this, detail, error, aMovie));
         
         return Unit.INSTANCE;
     }

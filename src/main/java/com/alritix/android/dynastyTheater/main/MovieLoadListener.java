@@ -9,5 +9,5 @@ public interface MovieLoadListener
     /**
      * The exception is null on success. The list is null when fetching the list failed.
      */
-    void onMoviesLoaded(ArrayList<MovieInfo> p0, Exception p1);
+    void onMoviesLoaded(ArrayList<MovieInfo> aMovies, Exception aError);
 }

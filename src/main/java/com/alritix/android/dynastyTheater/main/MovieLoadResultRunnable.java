@@ -9,7 +9,6 @@ import com.alritix.android.dynastyTheater.alert.AlertType;
 import com.alritix.android.dynastyTheater.alert.WaitingDialog;
 import com.alritix.android.dynastyTheater.data.MovieDetail;
 import com.alritix.android.dynastyTheater.data.MovieInfo;
-import com.alritix.android.dynastyTheater.detail.DetailCompanion;
 import com.alritix.android.dynastyTheater.detail.MovieDetailActivity;
 import com.alritix.util.AppException;
 import com.alritix.util.AppUtils;
@@ -23,14 +22,14 @@ import kotlin.jvm.internal.Intrinsics;
 final class MovieLoadResultRunnable implements Runnable
 {
     final MovieLoadCallback parentHandler;
-    final MovieDetail entry;
+    final MovieDetail detail;
     final Exception error;
     final MovieInfo movie;
     
-    MovieLoadResultRunnable(final MovieLoadCallback parentHandler, final MovieDetail entry, final Exception error, final MovieInfo movie)
+    MovieLoadResultRunnable(final MovieLoadCallback parentHandler, final MovieDetail detail, final Exception error, final MovieInfo movie)
     {
         this.parentHandler = parentHandler;
-        this.entry = entry;
+        this.detail = detail;
         this.error = error;
         this.movie = movie;
     }
@@ -40,17 +39,16 @@ final class MovieLoadResultRunnable implements Runnable
     {
         // The waiting dialog is dismissed first in every branch. getInstance can return null, so
         // it is checked.
-        final WaitingDialog instance = WaitingDialog.getInstance();
-        if (instance != null)
+        final WaitingDialog waitingDialog = WaitingDialog.getInstance();
+        if (waitingDialog != null)
         {
-            instance.dismiss();
+            waitingDialog.dismiss();
         }
         
-        if (this.entry != null)
+        if (this.detail != null)
         {
             // open movie detail activity
-            final DetailCompanion companion = MovieDetailActivity.companion;
-            final Context context = (Context)this.parentHandler.activity;
+            final Context context = this.parentHandler.activity;
             // Null id and hall become empty strings so both extras are always non-null. These come
             // from the callback's own movie, not the invoke argument.
             String id = this.parentHandler.movie.getId();
@@ -85,7 +83,7 @@ final class MovieLoadResultRunnable implements Runnable
         {
             // Runs when detail is null and the error is null or some other exception. This uses
             // the movie passed to invoke.
-            AppUtils.openUrl((Context)this.parentHandler.activity, this.movie.getId());
+            AppUtils.openUrl(this.parentHandler.activity, this.movie.getId());
         }
     }
 }

@@ -38,14 +38,13 @@ public final class MovieLoadTask extends AsyncTask
         {
             // Adds a fixed 300 ms delay before every fetch.
             Thread.sleep(300L);
-            new MovieApi();
             movieList = MovieApi.getMovieList();
-            final MovieDatabase instance = MovieDatabase.getInstance();
-            if (instance != null)
+            final MovieDatabase database = MovieDatabase.getInstance();
+            if (database != null)
             {
                 // A failed fetch throws before this line, so stored movies are only replaced with
                 // a fetched list.
-                instance.replaceMovies(movieList);
+                database.replaceMovies(movieList);
             }
         }
         catch (Exception error)
@@ -64,9 +63,9 @@ public final class MovieLoadTask extends AsyncTask
     }
     
     @Override
-    public final void onPostExecute(final Object o)
+    public final void onPostExecute(final Object result)
     {
-        final ArrayList<MovieInfo> list = (ArrayList<MovieInfo>)o;
+        final ArrayList<MovieInfo> list = (ArrayList<MovieInfo>)result;
         final WeakReference<MovieLoadListener> listener = this.listener;
         if (listener != null)
         {

@@ -26,17 +26,17 @@ public final class MoviePagerAdapter extends PagerAdapter
     }
     
     @Override
-    public final Object instantiateItem(final ViewGroup viewGroup, final int n)
+    public final Object instantiateItem(final ViewGroup viewGroup, final int position)
     {
-        Intrinsics.checkParameterIsNotNull((Object)viewGroup, "container");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "container");
         // getCount is 0 for a null list, so no position should be requested then. If one is
         // requested, this throws a NullPointerException.
         if (this.views == null)
         {
             Intrinsics.throwNpe();
         }
-        ((ViewPager)viewGroup).addView((View)this.views.get(n), 0);
-        final Object value = this.views.get(n);
+        ((ViewPager)viewGroup).addView(this.views.get(position), 0);
+        final Object value = this.views.get(position);
         Intrinsics.checkExpressionValueIsNotNull(value, "_views[position]");
         return value;
     }
@@ -46,20 +46,20 @@ public final class MoviePagerAdapter extends PagerAdapter
      * fails.
      */
     @Override
-    public final void destroyItem(final ViewGroup viewGroup, final int position, final Object o)
+    public final void destroyItem(final ViewGroup viewGroup, final int position, final Object object)
     {
-        Intrinsics.checkParameterIsNotNull((Object)viewGroup, "container");
-        Intrinsics.checkParameterIsNotNull(o, "view");
-        ((ViewPager)viewGroup).removeView((View)(MoviePageView)o);
+        Intrinsics.checkParameterIsNotNull(viewGroup, "container");
+        Intrinsics.checkParameterIsNotNull(object, "view");
+        ((ViewPager)viewGroup).removeView((MoviePageView)object);
     }
     
     @Override
-    public final boolean isViewFromObject(final View view, final Object o)
+    public final boolean isViewFromObject(final View view, final Object object)
     {
-        Intrinsics.checkParameterIsNotNull((Object)view, "aArg0");
-        Intrinsics.checkParameterIsNotNull(o, "aArg1");
+        Intrinsics.checkParameterIsNotNull(view, "aArg0");
+        Intrinsics.checkParameterIsNotNull(object, "aArg1");
         // Identity comparison works because instantiateItem returns the view itself as the key.
-        return view == o;
+        return view == object;
     }
     
     @Override

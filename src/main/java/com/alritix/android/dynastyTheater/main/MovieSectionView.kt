@@ -215,7 +215,6 @@ class MovieSectionView @kotlin.jvm.JvmOverloads constructor(aContext : Context, 
                 val listenerObj = listenerRef?.get()
                 if (listenerObj != null)
                 {
-                    ViewFinder.findView<TextView>(this, R.id.text_name)
                     // Passes the field as it stands, which is null after reset().
                     listenerObj.onMovieSelected(firstMovie)
                 }
@@ -226,7 +225,6 @@ class MovieSectionView @kotlin.jvm.JvmOverloads constructor(aContext : Context, 
                 val listenerObj2 = listenerRef?.get()
                 if (listenerObj2 != null)
                 {
-                    ViewFinder.findView<TextView>(this, R.id.text_name2)
                     listenerObj2.onMovieSelected(secondMovie)
                 }
             }

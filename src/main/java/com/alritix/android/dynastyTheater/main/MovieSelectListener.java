@@ -7,5 +7,5 @@ import com.alritix.android.dynastyTheater.data.MovieInfo;
  */
 public interface MovieSelectListener
 {
-    void onMovieSelected(MovieInfo p0);
+    void onMovieSelected(MovieInfo aMovie);
 }
