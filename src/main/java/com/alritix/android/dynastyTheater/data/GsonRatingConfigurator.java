@@ -3,8 +3,6 @@ package com.alritix.android.dynastyTheater.data;
 import com.google.gson.GsonBuilder;
 import com.alritix.gson.GsonConfigurer;
 
-import java.lang.reflect.Type;
-
 public final class GsonRatingConfigurator implements GsonConfigurer {
     GsonRatingConfigurator() {
     }
@@ -13,6 +11,6 @@ public final class GsonRatingConfigurator implements GsonConfigurer {
     public final void configure(GsonBuilder aBuilder) {
         // Registers one adapter for Rating, so ratings are read and written as numeric codes
         // rather than enum names.
-        aBuilder.registerTypeAdapter((Type) Rating.class, new RatingAdapter());
+        aBuilder.registerTypeAdapter(Rating.class, new RatingAdapter());
     }
 }

@@ -26,7 +26,6 @@ public final class MovieApi {
         String json = download(detailUrl + "?id=" + aId);
         MovieDetail detail;
         if (json != null) {
-            GsonHelper gsonHelper = GsonHelper.instance;
             detail = (MovieDetail) GsonHelper.fromJson2(json, MovieDetail.class);
         } else {
             detail = null;
@@ -39,7 +38,6 @@ public final class MovieApi {
         ArrayList<MovieInfo> list;
         if (json != null) {
             MovieListTypeToken movieListTypeToken = new MovieListTypeToken();
-            GsonHelper gsonHelper = GsonHelper.instance;
             // The subclass token keeps the element type, so elements come back as MovieInfo
             // objects.
             TypeToken<ArrayList<MovieInfo>> token = movieListTypeToken;
@@ -70,7 +68,6 @@ public final class MovieApi {
             }
             return result;
         } catch (Exception ex) {
-            AppUtils appUtils = AppUtils.INSTANCE;
             AppUtils.logThrowable(ex, MovieApi.class);
             // rethrow never returns. The throw keyword lets this path end without a return value.
             throw rethrow(ex);

@@ -21,11 +21,10 @@ public final class RatingAdapter implements JsonDeserializer, JsonSerializer {
      * A value that cannot be read as a short, such as an object or a non-numeric string, yields G.
      * A JSON number outside the short range wraps first, so 65542 becomes 6 and gives PG6.
      */
-    private static Rating parseRating(JsonElement aElem, Type aArg1, JsonDeserializationContext aArg2) {
+    private static Rating parseRating(JsonElement aElem, Type aType, JsonDeserializationContext aContext) {
         Rating rating = Rating.G;
 
         try {
-            RatingCompanion companion = Rating.Companion;
             rating = RatingCompanion.fromCode(aElem.getAsShort());
         } catch (Throwable ignored) {
             // values that are not a short fall back to G
@@ -35,10 +34,10 @@ public final class RatingAdapter implements JsonDeserializer, JsonSerializer {
     }
 
     @Override
-    public final JsonElement serialize(Object src, Type aArg1, JsonSerializationContext aArg2) {
-        Rating aRating = (Rating) src;
+    public final JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
+        Rating rating = (Rating) src;
         // Writes the code as a JSON number, so PG12 becomes 12.
-        return (JsonElement) (new JsonPrimitive((Number) Integer.valueOf(aRating.getCode())));
+        return new JsonPrimitive(Integer.valueOf(rating.getCode()));
     }
 
     @Override
