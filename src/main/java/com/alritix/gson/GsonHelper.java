@@ -30,7 +30,7 @@ public final class GsonHelper {
     }
 
     // 将Json反序列化为指定类型
-    public static Object fromJson2(String aJson, Class aType) {
+    public static Object fromJson(String aJson, Class aType) {
         // Builds a fresh Gson on each call with no configurer; a null result cast is unchecked.
         return createGson(null).fromJson(aJson, aType);
     }

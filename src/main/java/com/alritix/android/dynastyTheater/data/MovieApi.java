@@ -26,7 +26,7 @@ public final class MovieApi {
         String json = download(detailUrl + "?id=" + aId);
         MovieDetail detail;
         if (json != null) {
-            detail = (MovieDetail) GsonHelper.fromJson2(json, MovieDetail.class);
+            detail = (MovieDetail) GsonHelper.fromJson(json, MovieDetail.class);
         } else {
             detail = null;
         }

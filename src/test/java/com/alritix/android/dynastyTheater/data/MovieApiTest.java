@@ -56,7 +56,7 @@ public class MovieApiTest extends AppTests {
         assertEquals(Arrays.asList(Rating.G, Rating.G, Rating.G, Rating.PG12, Rating.PG15), Arrays.asList(ratings));
 
         assertEquals("{\"shown\":\"a\"}", GsonHelper.createGson(null).toJson(new Probe()));
-        Probe read = (Probe) GsonHelper.fromJson2("{\"shown\":\"c\",\"hidden\":\"d\"}", Probe.class);
+        Probe read = (Probe) GsonHelper.fromJson("{\"shown\":\"c\",\"hidden\":\"d\"}", Probe.class);
         assertEquals("c", read.shown);
         assertEquals("b", read.hidden);
     }
