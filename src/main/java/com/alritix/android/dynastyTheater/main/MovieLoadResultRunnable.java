@@ -70,7 +70,7 @@ final class MovieLoadResultRunnable implements Runnable
             extras.putString(MovieDetailActivity.getMovieIdKey(), id);
             extras.putString(MovieDetailActivity.getHallIdKey(), hall);
             intent.putExtras(extras);
-            context.startActivity(intent, (Bundle)null);
+            context.startActivity(intent, null);
         }
         else if (this.error != null && this.error instanceof AppException)
         {
